@@ -1,0 +1,61 @@
+package com.meltatra.radarspoint.presentation.epoxy;
+
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyModelGroup;
+import com.meltatra.radarspoint.R;
+import com.meltatra.radarspoint.data.model.ImageBannerModel;
+import com.meltatra.radarspoint.util.GridCarouselModel_;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Row with a title and a carousel of brand images with captions, and no "see all" link.
+ */
+public class CarouselSmallImageWithTextGroup extends EpoxyModelGroup {
+    public final TodayData data;
+
+    public CarouselSmallImageWithTextGroup(TodayData todayData, TodayEpoxyController.AdapterCallbacks callbacks) {
+        super(R.layout.item_today_smallimage_with_text_group, buildModels(todayData, callbacks));
+
+        data = todayData;
+        id(data.getEpoxyId());
+    }
+
+    @Override
+    public int getSpanSize(int totalSpanSize, int position, int itemCount) {
+        // Always spans the full grid width.
+        return totalSpanSize;
+    }
+
+    private static List<EpoxyModel<?>> buildModels(
+            TodayData todayData, TodayEpoxyController.AdapterCallbacks callbacks) {
+        List<ImageBannerModel> listBanner = todayData.getListBanner();
+        List<EpoxyModel<?>> modelList = new ArrayList<>();
+
+        TodayGroupTitleEpoxy_ imagesTitle = new TodayGroupTitleEpoxy_();
+        modelList.add(imagesTitle.id("title").title(todayData.getTitle()));
+
+        List<EpoxyModel<?>> carouselList = new ArrayList<>();
+        for (ImageBannerModel bannerModel : listBanner) {
+            TodaySmallImageWithTextEpoxy_ carouselSmallImageWithTextEpoxyModel = new TodaySmallImageWithTextEpoxy_();
+            carouselList.add(
+                    carouselSmallImageWithTextEpoxyModel
+                            .id(bannerModel.getEpoxyId())
+                            .urlImage(bannerModel.getImageBrand())
+                            .title(bannerModel.getTitle())
+                            .clickListener((model, parentView, clickedView, position) -> callbacks.onImageClicked(todayData, position))
+            );
+        }
+
+        GridCarouselModel_ productCarousel = new GridCarouselModel_();
+        modelList.add(
+                productCarousel
+                        .id("carousel")
+                        .paddingRes(R.dimen.margin_padding_extra_small)
+                        .models(carouselList)
+        );
+
+        return modelList;
+    }
+}
