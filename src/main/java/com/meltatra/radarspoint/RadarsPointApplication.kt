@@ -25,6 +25,7 @@ import timber.log.Timber
 class RadarsPointApplication : Application() {
     companion object {
         lateinit var component: AppComponent
+        @JvmName("componentInstance") fun getComponent(): AppComponent = component
     }
 
     override fun onCreate() {
@@ -57,7 +58,7 @@ class RadarsPointApplication : Application() {
     private val BASE_URL = "http://jsonplaceholder.typicode.com"
     private val MOCK_URL = "http://www.mocky.io"
     private val MY_JSON_URL = "https://api.myjson.com"
-    private val RADARS_POINT_URL_PROD = "https://api01.service.example"
+    private val RADARS_POINT_URL_PROD = System.getProperty("radarspoint.url", "https://api01.service.example")
 
     private fun buildDependencyGraph() {
         component = DaggerAppComponent.builder()

@@ -46,7 +46,7 @@ object PageNavigator {
 
     fun gotoCategoryActivity(context: Context, categoryId: String) {
         val intent = Intent(context, CategoryActivity::class.java)
-        intent.putExtra(CategoryActivity.KEY_CATE_ID, categoryId)
+        intent.putExtra(CategoryActivity.getKEY_CATE_ID(), categoryId)
         context.startActivity(intent)
     }
 

@@ -33,7 +33,7 @@ import timber.log.Timber
 class FirebaseViewModel : ViewModel() {
 
     /**
-     * An instance of [FirebaseRemoteConfig.]
+     * An instance of [FirebaseRemoteConfig].
      */
     @Inject
     lateinit var firebaseRemoteConfigRepo: FirebaseRemoteConfig
@@ -112,6 +112,7 @@ class FirebaseViewModel : ViewModel() {
      * Getting firebase currentUser call.
      */
     fun getCurrentUser(): FirebaseUser? = firebaseAuthRepo.currentUser
+    val currentUser: FirebaseUser? @JvmName("currentUserValue") get() = getCurrentUser()
 
     /**
      * Checking currentUser login status.

@@ -57,7 +57,7 @@ class ReferralViewModel : ViewModel()
 
     fun loadInviteFriend()
     {
-        subscriptionInviteFriend = radarsPointRepo.inviteFriend
+        subscriptionInviteFriend = radarsPointRepo.getInviteFriend()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { modelFromService ->

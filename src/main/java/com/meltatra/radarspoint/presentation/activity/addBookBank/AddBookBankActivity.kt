@@ -58,7 +58,7 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
             }
     }
 
-    private val logger: Logger = RadarsPointApplication.component.logger
+    private val logger: Logger = RadarsPointApplication.component.getLogger()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -93,7 +93,7 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getAddBookBankResponse() {
-        transactionViewModel.responseTransaction.observe(
+        transactionViewModel.getResponseTransaction().observe(
             this,
             Observer { response ->
                 if (response != null) {
@@ -114,7 +114,7 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getBookBankList() {
-        transactionViewModel.bookBank.observe(
+        transactionViewModel.getBookBank().observe(
             this,
             Observer { bookBankList ->
                 if (bookBankList != null) {
@@ -244,7 +244,7 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getFirebaseToken() {
-        if (firebaseViewModel.isUserLogin) {
+        if (firebaseViewModel.isUserLogin()) {
             // getIdToken(true) forces a fresh token from Firebase instead of a cached one. Because
             // this runs on every resume, the bank list is fetched again each time the screen
             // returns to the foreground.
@@ -254,7 +254,7 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
                         val idToken = task.result!!.token
                         // The token has to be set before the list call, since that call runs on
                         // the transaction ViewModel that holds it.
-                        transactionViewModel.token = idToken!!
+                        transactionViewModel.setToken(idToken!!)
                         transactionViewModel.callBaookBankList()
                     }
                 })

@@ -66,7 +66,7 @@ class CategoryActivity : BaseActivity(), CategoryGridAdapterKt.CategoryListener 
 
     private lateinit var categoryId: String
 
-    private val logger = RadarsPointApplication.component.logger
+    private val logger = RadarsPointApplication.component.getLogger()
 
     //endregion Properties
 
@@ -159,7 +159,7 @@ class CategoryActivity : BaseActivity(), CategoryGridAdapterKt.CategoryListener 
 
     private fun getCategory() {
         // A null list is treated as a load failure and only shows a toast.
-        viewModel.categoryList.observe(this, Observer {
+        viewModel.getCategoryList().observe(this, Observer {
             if (it != null) {
                 showPostsCategory(it)
             } else {
@@ -167,7 +167,7 @@ class CategoryActivity : BaseActivity(), CategoryGridAdapterKt.CategoryListener 
             }
         })
 
-        viewModel.categoryGroup.observe(this, Observer {
+        viewModel.getCategoryGroup().observe(this, Observer {
             if (it != null) {
                 findViewById<AppCompatTextView>(R.id.tv_toolbar_center).text = it.categoryName
                 findViewById<AppCompatTextView>(R.id.tvTitle).text = it.categoryName

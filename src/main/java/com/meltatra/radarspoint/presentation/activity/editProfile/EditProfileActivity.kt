@@ -78,7 +78,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getUserProfile() {
-        firebaseViewModel.userProfile.observe(this,
+        firebaseViewModel.getUserProfile().observe(this,
                 Observer<ResponseProfile> { responseProfile ->
                     if (responseProfile != null) {
                         showProfileFirebase(responseProfile)

@@ -70,7 +70,7 @@ class ExchangeItemListActivity : BaseActivity(),
 
     private val TAG: String = "show_time"
     private var categoryId: String? = null
-    private val logger = RadarsPointApplication.getComponent().logger
+    private val logger = RadarsPointApplication.getComponent().getLogger()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -272,7 +272,7 @@ class InboxActivity : AppCompatActivity(), InboxAdapterKt.InboxListener, View.On
     }
 
     private fun getBitmapFromVectorDrawable(drawableId: Int): Bitmap? {
-        var drawable = AppCompatResources.getDrawable(this, drawableId)
+        var drawable = AppCompatResources.getDrawable(this, drawableId) ?: return null
         if (drawable == null) return null
         // Before Lollipop the drawable is wrapped for compat handling and mutated, so changes to
         // it do not reach other users of the same resource.

@@ -126,7 +126,7 @@ class ItemGroupDetailActivity : AppCompatActivity(),
     }
 
     private fun getCategory() {
-        viewModel.itemsList.observe(this) {
+        viewModel.getItemsList().observe(this) {
             if (it != null) {
                 showPostsCategory(it, itemType)
             } else {
@@ -134,7 +134,7 @@ class ItemGroupDetailActivity : AppCompatActivity(),
             }
         }
 
-        viewModel.itemGroup.observe(this) {
+        viewModel.getItemGroup().observe(this) {
             if (it!=null) {
                 tv_toolbar_center.text = it.title
                 tvTitle.text = it.title
@@ -275,7 +275,7 @@ class ItemGroupDetailActivity : AppCompatActivity(),
     }
 
     private fun callCategoryDetail(token: String) {
-        viewModel.token = token
+        viewModel.setToken(token)
         viewModel.loadItemGroupDetail(itemType)
     }
 

@@ -339,7 +339,7 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
     }
 
     private fun getItemList() {
-        inboxViewModel.itemList.observe(this, androidx.lifecycle.Observer<List<ImageBannerModel>> {
+        inboxViewModel.getItemList().observe(this, androidx.lifecycle.Observer<List<ImageBannerModel>> {
             if (it != null) {
                 itemList = it as ArrayList<ImageBannerModel>
 
@@ -360,9 +360,9 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
                         val idToken: String = task.result!!.token!!
                         firebaseToken = idToken
                         miniGameViewModel.setToken(firebaseToken)
-                        inboxViewModel.token = firebaseToken
+                        inboxViewModel.setToken(firebaseToken)
                         inboxViewModel.loadBrandList()
-                        firebaseViewModel.getFirebaseInstanceIdRepo().getInstanceId()
+                        firebaseViewModel.firebaseInstanceIdRepo.getInstanceId()
                             .addOnCompleteListener { task ->
                                 if (!task.isSuccessful) {
                                     return@addOnCompleteListener
@@ -621,7 +621,7 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
 
     private fun getFirebaseToken_2() {
         if (!firebaseViewModel.isUserLogin()) {
-            firebaseViewModel.getFirebaseAuthRepo().signInAnonymously()
+            firebaseViewModel.firebaseAuthRepo.signInAnonymously()
                 .addOnCompleteListener(
                     {
                         if (it.isSuccessful) {

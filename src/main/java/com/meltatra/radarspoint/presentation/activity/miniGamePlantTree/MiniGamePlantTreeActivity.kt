@@ -429,7 +429,7 @@ class MiniGamePlantTreeActivity : BaseActivity(), View.OnClickListener,
      * Wraps the base context with ViewPump so its interceptors apply to the views this activity
      * inflates.
      */
-    override fun attachBaseContext(newBase: Context?) {
+    override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase!!))
     }
 
@@ -492,9 +492,9 @@ class MiniGamePlantTreeActivity : BaseActivity(), View.OnClickListener,
             state = 0
             findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
             findViewById<AppCompatImageView>(R.id.ivPaperShoot).visibility = View.INVISIBLE
-        } else if (miniGameViewModel.getCount() == 0) {
+        } else if (miniGameViewModel.count == 0) {
             showInfoSimpleDialog()
-        } else if (state == 0 && miniGameViewModel.getCount() != 0) {
+        } else if (state == 0 && miniGameViewModel.count != 0) {
             selectedPos = pos
             findViewById<AppCompatImageView>(R.id.ivPaperShoot).visibility = View.VISIBLE
             miniGameViewModel.loadPrizeList(pos)

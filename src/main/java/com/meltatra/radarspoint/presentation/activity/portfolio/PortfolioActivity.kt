@@ -60,7 +60,7 @@ class PortfolioActivity : AppCompatActivity(), PortfolioAdapterKt.WithdrawableLi
     /**
      * Read while the activity is constructed, so the application component must already exist.
      */
-    private val logger: Logger = RadarsPointApplication.component.logger
+    private val logger: Logger = RadarsPointApplication.component.getLogger()
     private var categoryId: String? = null
 
     companion object {
@@ -188,7 +188,7 @@ class PortfolioActivity : AppCompatActivity(), PortfolioAdapterKt.WithdrawableLi
     }
 
     private fun getFirebaseToken() {
-        if (firebaseViewModel.isUserLogin) {
+        if (firebaseViewModel.isUserLogin()) {
             // Relies on isUserLogin meaning a current user exists.
             val user = firebaseViewModel.getCurrentUser()!!
             // true forces a token refresh instead of using a cached one. If the task fails,
@@ -207,7 +207,7 @@ class PortfolioActivity : AppCompatActivity(), PortfolioAdapterKt.WithdrawableLi
     }
 
     private fun callCategoryDetail(token: String) {
-        viewModel.token = token
+        viewModel.setToken(token)
         viewModel.loadWithdrawableList()
     }
 

@@ -56,7 +56,7 @@ class RefHistoryActivity : BaseActivity(), View.OnClickListener {
         newModel
     }
 
-    private val logger: Logger = RadarsPointApplication.component.logger
+    private val logger: Logger = RadarsPointApplication.component.getLogger()
 
     private var referralData: ReferralModel = ReferralModel()
 
@@ -116,7 +116,7 @@ class RefHistoryActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun getRefHistory() {
-        viewModel.refHisList.observe(this, Observer { repo ->
+        viewModel.getRefHisList().observe(this, Observer { repo ->
             if (repo != null) {
                 showRefHis(repo)
             } else {

@@ -52,7 +52,7 @@ class SearchActivity : AppCompatActivity(), SearchAdapterKt.BrandListener, View.
     }
     // This is read when the activity is constructed, so the application component must already
     // exist.
-    private val logger = RadarsPointApplication.getComponent().logger
+    private val logger = RadarsPointApplication.getComponent().getLogger()
     private lateinit var adapterTransaction : SearchAdapterKt
 
 

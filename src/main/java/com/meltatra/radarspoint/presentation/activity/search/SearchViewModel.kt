@@ -77,7 +77,7 @@ class SearchViewModel : ViewModel() {
         }
     }
     private fun callAllDeals() {
-        subscriptionItemGroup = radarsPointRepo.allBrandsList
+        subscriptionItemGroup = radarsPointRepo.getAllBrandsList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

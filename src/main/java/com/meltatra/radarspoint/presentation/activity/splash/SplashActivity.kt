@@ -118,7 +118,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun getUserProfile() {
-        firebaseViewModel.userProfile.observe(this, Observer {
+        firebaseViewModel.getUserProfile().observe(this, Observer {
             if (it != null) {
                 showProfileFirebase(it)
             }
@@ -148,7 +148,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun onRegisterFinish() {
-        firebaseViewModel.registerResponse.observe(this, Observer {
+        firebaseViewModel.getRegisterResponse().observe(this, Observer {
             if (it != null && it == true) {
                 openMainAcitivity()
             }

@@ -73,7 +73,7 @@ class TransactionListActivity : AppCompatActivity(), TransactionAdapterKt.Transa
     private val firebaseViewModel: FirebaseViewModel by lazy {
         ViewModelProviders.of(this)[FirebaseViewModel::class.java].also { RadarsPointApplication.component.inject(it) }
     }
-    private val logger: Logger = RadarsPointApplication.component.logger
+    private val logger: Logger = RadarsPointApplication.component.getLogger()
 
 
     private lateinit var adapterTransaction: TransactionAdapterKt
@@ -164,7 +164,7 @@ class TransactionListActivity : AppCompatActivity(), TransactionAdapterKt.Transa
 
         // A null list is treated as a failed load and only shows a toast; the current list and the
         // empty-state layout are left as they were.
-        viewModel.transaction.observe(this, Observer { transaction ->
+        viewModel.getTransaction().observe(this, Observer { transaction ->
             if (transaction != null) {
                 showTransactions(transaction)
             }

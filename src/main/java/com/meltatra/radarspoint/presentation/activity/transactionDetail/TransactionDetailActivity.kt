@@ -144,7 +144,7 @@ class TransactionDetailActivity : AppCompatActivity(), PlannerGridAdapterKt.Plan
 
     private fun getCategory() {
         // A null emission shows a toast instead of clearing the grid.
-        viewModel.planList.observe(this, Observer { it ->
+        viewModel.getPlanList().observe(this, Observer { it ->
             it?.apply {
                 showPlan(it)
             } ?: let {
@@ -154,7 +154,7 @@ class TransactionDetailActivity : AppCompatActivity(), PlannerGridAdapterKt.Plan
     }
 
     private fun getUpdateResponse() {
-        viewModel.updateResponse.observe(this, Observer { it ->
+        viewModel.getUpdateResponse().observe(this, Observer { it ->
             it?.apply {
                 responseUpdate(it)
             } ?: let {
@@ -173,7 +173,7 @@ class TransactionDetailActivity : AppCompatActivity(), PlannerGridAdapterKt.Plan
 
 
     private fun getDefaultPlanResponse() {
-        viewModel.defaultPlanResponse.observe(this, Observer { it ->
+        viewModel.getDefaultPlanResponse().observe(this, Observer { it ->
             it?.apply {
                 responseDefaultPlan(it)
             } ?: let {

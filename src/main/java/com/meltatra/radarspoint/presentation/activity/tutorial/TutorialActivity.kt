@@ -13,6 +13,7 @@ import com.meltatra.radarspoint.RadarsPointApplication
 import com.meltatra.radarspoint.data.model.ItemGroupModel
 import com.meltatra.radarspoint.util.OnSnapPositionChangeListener
 import com.meltatra.radarspoint.util.SnapOnScrollListener
+import com.meltatra.radarspoint.util.attachSnapHelperWithListener
 import com.meltatra.radarspoint.viewmodel.AnalyticViewModel
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import kotlinx.android.synthetic.main.activity_tutorial.*

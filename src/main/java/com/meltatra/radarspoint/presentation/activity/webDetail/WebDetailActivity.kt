@@ -258,8 +258,8 @@ class WebDetailActivity : AppCompatActivity(), View.OnClickListener {
                 productLink,
                 productImage,
                 productBG,
-                isWebView = false,
-                isFromWebview = true
+                productEnableButton = false,
+                productEnableLogging = true
         )
     }
 
@@ -301,8 +301,8 @@ class WebDetailActivity : AppCompatActivity(), View.OnClickListener {
                     productLink,
                     productImage,
                     productBG,
-                    isWebView = true,
-                    isFromWebview = true
+                    productEnableButton = true,
+                    productEnableLogging = true
             )
             // Closed after handing off, so going back from the product detail skips this page.
             finish()

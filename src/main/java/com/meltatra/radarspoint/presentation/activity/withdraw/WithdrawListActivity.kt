@@ -47,7 +47,7 @@ class WithdrawListActivity : AppCompatActivity(), WithdrawGridAdapterKt.Withdraw
         model
     }
 
-    private val logger = RadarsPointApplication.component.logger
+    private val logger = RadarsPointApplication.component.getLogger()
 
     private var categoryId: String? = null
     private lateinit var gridAdapter: WithdrawGridAdapterKt
@@ -95,7 +95,7 @@ class WithdrawListActivity : AppCompatActivity(), WithdrawGridAdapterKt.Withdraw
     private fun getCategory() {
         // The observer follows this activity's lifecycle. A null list is handled like an empty one
         // and shows the no-result layout.
-        viewModel.planList.observe(this, Observer {
+        viewModel.getPlanList().observe(this, Observer {
             if (it != null) {
                 showPostsCategory(it)
             } else {

@@ -67,7 +67,7 @@ class WithdrawHistoryActivity : BaseActivity() {
         vm
     }
 
-    private val logger = RadarsPointApplication.component.logger
+    private val logger = RadarsPointApplication.component.getLogger()
     private var bankList: List<BookBankModel> = emptyList()
 
     private lateinit var adapterWithdrawHis: WithdrawHistoryAdapterKt
@@ -116,7 +116,7 @@ class WithdrawHistoryActivity : BaseActivity() {
     }
 
     private fun getWithdrawHistory() {
-        viewModel.historyList.observe(this, Observer { inboxList ->
+        viewModel.getHistoryList().observe(this, Observer { inboxList ->
             if (inboxList != null) {
                 showRefHis(inboxList)
             } else {
@@ -126,7 +126,7 @@ class WithdrawHistoryActivity : BaseActivity() {
     }
 
     private fun getBookBankList() {
-        transactionViewModel.bookBank.observe(this, Observer { inboxList ->
+        transactionViewModel.getBookBank().observe(this, Observer { inboxList ->
             if (inboxList != null) {
                 // An empty bank list is ignored, so withdrawals keep their abbreviations.
                 if (inboxList.isNotEmpty()) {

@@ -156,7 +156,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
     private fun getUserPoint() {
         // A null point value shows an error toast. Anonymous or signed-out users see the
         // logged-out layout even when a point value exists.
-        userPointViewModel.userPoint.observe(viewLifecycleOwner, Observer {
+        userPointViewModel.getUserPoint().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 if (firebaseViewModel.isUserLogin()) {
                     if (firebaseViewModel.isUserAnonymous()) {
@@ -177,7 +177,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
     private fun getSettingList() {
         // The live list is applied only for signed-in, non-anonymous users. Other users keep the
         // noLoginList set in getFirebaseToken.
-        settingsViewModel.settingList.observe(viewLifecycleOwner, Observer {
+        settingsViewModel.getSettingList().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 if (firebaseViewModel.isUserLogin()) {
                     if (!firebaseViewModel.isUserAnonymous()) {
@@ -194,7 +194,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
     }
 
     private fun getCategory() {
-        withdrawableListViewModel.planList.observe(viewLifecycleOwner, Observer {
+        withdrawableListViewModel.getPlanList().observe(viewLifecycleOwner, Observer {
             // The emitted value must be a non-null ArrayList, or the cast throws.
             planList = it as ArrayList<PlanModel>
 
@@ -681,11 +681,11 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
             showProfileImage()
             if (firebaseViewModel.isUserAnonymous()) {
 
-                showSettings(settingsViewModel.noLoginList)
+                showSettings(settingsViewModel.getNoLoginList())
 
             } else {
 
-                showSettings(settingsViewModel.loginList)
+                showSettings(settingsViewModel.getLoginList())
             }
             onRefreshToken()
         } else {
@@ -693,7 +693,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
 
             showProfileImageWithoutLogin()
 
-            showSettings(settingsViewModel.noLoginList)
+            showSettings(settingsViewModel.getNoLoginList())
         }
     }
 
@@ -756,7 +756,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
                 // A stored referral is applied only for a non-anonymous user. It is cleared right
                 // after the call is made, so a later token refresh does not send it again. An
                 // anonymous user keeps it until they sign in.
-                val refCode = prefViewModel.referralLink
+                val refCode = prefViewModel.getReferralLink()
 
                 if (refCode != "") {
 
@@ -789,7 +789,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
     }
 
     private fun getUserProfile() {
-        firebaseViewModel.userProfile.observe(viewLifecycleOwner, Observer {
+        firebaseViewModel.getUserProfile().observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 showProfileFirebase(it)
             }

@@ -228,7 +228,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
      * profile; anonymous or signed-out users get the before-login layout.
      */
     private fun getUserPoint() {
-        userPointViewModel.userPoint.observe(viewLifecycleOwner, Observer { user: UserPointModel? ->
+        userPointViewModel.getUserPoint().observe(viewLifecycleOwner, Observer { user: UserPointModel? ->
             if (user != null) {
                 if (firebaseViewModel.isUserLogin()) {
                     if (firebaseViewModel.isUserAnonymous()) {
@@ -247,7 +247,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
     }
 
     private fun getActionList() {
-        settingsViewModel.actionList.observe(viewLifecycleOwner, Observer { setting: List<SettingModel>? ->
+        settingsViewModel.getActionList().observe(viewLifecycleOwner, Observer { setting: List<SettingModel>? ->
             if (setting != null && firebaseViewModel.isUserLogin() && !firebaseViewModel.isUserAnonymous()) {
                 updateActionList(setting)
             }
@@ -255,7 +255,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
     }
 
     private fun getSettingList() {
-        settingsViewModel.settingList.observe(viewLifecycleOwner, Observer { setting: List<SettingModel>? ->
+        settingsViewModel.getSettingList().observe(viewLifecycleOwner, Observer { setting: List<SettingModel>? ->
             if (setting != null && firebaseViewModel.isUserLogin() && !firebaseViewModel.isUserAnonymous()) {
                 updateSettingList(setting)
             }
@@ -263,7 +263,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
     }
 
     private fun getNoLoginList() {
-        settingsViewModel.noLoginList.observe(viewLifecycleOwner, Observer { noLogin: List<SettingModel>? ->
+        settingsViewModel.getNoLoginList().observe(viewLifecycleOwner, Observer { noLogin: List<SettingModel>? ->
             if (noLogin != null && firebaseViewModel.isUserLogin() && !firebaseViewModel.isUserAnonymous()) {
                 updateNoLoginList(noLogin)
             }
@@ -285,7 +285,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
     }
 
     private fun getCategory() {
-        withdrawableListViewModel.planList.observe(viewLifecycleOwner, Observer { plans: List<PlanModel>? ->
+        withdrawableListViewModel.getPlanList().observe(viewLifecycleOwner, Observer { plans: List<PlanModel>? ->
             planList = plans as ArrayList<PlanModel>
         })
     }
@@ -604,7 +604,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
      * positive intrinsic size makes createBitmap throw.
      */
     private fun getBitmapFromVectorDrawable(drawableId: Int): Bitmap? {
-        var drawable = AppCompatResources.getDrawable(requireContext(), drawableId)
+        var drawable = AppCompatResources.getDrawable(requireContext(), drawableId) ?: return null
         if (drawable == null) {
             return null
         }
@@ -744,7 +744,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
         // stored link until a real sign-in reaches this point.
         referralViewModel.setToken(token)
         if (firebaseViewModel.isUserLogin() && !firebaseViewModel.isUserAnonymous()) {
-            val referralLink = prefViewModel.referralLink
+            val referralLink = prefViewModel.getReferralLink()
             if (referralLink != "") {
                 referralViewModel.applyReferral(referralLink)
             }
@@ -767,7 +767,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
     }
 
     private fun getUserProfile() {
-        firebaseViewModel.userProfile.observe(viewLifecycleOwner, Observer { user ->
+        firebaseViewModel.getUserProfile().observe(viewLifecycleOwner, Observer { user ->
             if (user != null) {
                 showProfileFirebase(user)
             }

@@ -482,7 +482,7 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
     }
 
     private fun AnonymousLogin() {
-        firebaseViewModel.getFirebaseAuthRepo()
+        firebaseViewModel.firebaseAuthRepo
                 .signInAnonymously()
                 .addOnCompleteListener(OnCompleteListener<AuthResult> { task ->
                     if (task.isSuccessful) {

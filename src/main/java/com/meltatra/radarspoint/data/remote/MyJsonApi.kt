@@ -1,0 +1,3 @@
+package com.meltatra.radarspoint.data.remote
+
+interface MyJsonApi

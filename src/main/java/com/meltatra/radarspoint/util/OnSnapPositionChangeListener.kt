@@ -1,0 +1,5 @@
+package com.meltatra.radarspoint.util
+
+interface OnSnapPositionChangeListener {
+    fun onSnapPositionChange(position: Int)
+}

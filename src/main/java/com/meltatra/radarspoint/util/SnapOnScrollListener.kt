@@ -1,0 +1,50 @@
+package com.meltatra.radarspoint.util
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
+
+/**
+ * Tells the listener when the snapped item changes: on every scroll step, or only once the list
+ * comes to rest, as behavior says.
+ */
+class SnapOnScrollListener(
+    private val snapHelper: SnapHelper,
+    private val behavior: Behavior,
+    private val onSnapPositionChangeListener: OnSnapPositionChangeListener
+) : RecyclerView.OnScrollListener() {
+
+    enum class Behavior { NOTIFY_ON_SCROLL, NOTIFY_ON_SCROLL_STATE_IDLE }
+
+    private var snapPosition = RecyclerView.NO_POSITION
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL) notifySnapPositionChange(recyclerView)
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE)
+            notifySnapPositionChange(recyclerView)
+    }
+
+    private fun notifySnapPositionChange(recyclerView: RecyclerView) {
+        val layoutManager = recyclerView.layoutManager ?: return
+        val snapView = snapHelper.findSnapView(layoutManager) ?: return
+        val position = layoutManager.getPosition(snapView)
+        if (position != snapPosition) {
+            snapPosition = position
+            onSnapPositionChangeListener.onSnapPositionChange(position)
+        }
+    }
+}
+
+/**
+ * Attaching a SnapHelper again to the same RecyclerView does nothing, so callers may attach it first.
+ */
+fun RecyclerView.attachSnapHelperWithListener(
+    snapHelper: SnapHelper,
+    behavior: SnapOnScrollListener.Behavior,
+    onSnapPositionChangeListener: OnSnapPositionChangeListener
+) {
+    snapHelper.attachToRecyclerView(this)
+    addOnScrollListener(SnapOnScrollListener(snapHelper, behavior, onSnapPositionChangeListener))
+}

@@ -1,0 +1,43 @@
+// Stand-in for the app's backend server (RadarsPointApi): serves RadarsPointDispatcher on
+// OkHttp's MockWebServer at 127.0.0.1, for tests and the start command.
+package com.meltatra.radarspoint.stub;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * start() gives the base URL to put in the app's setting; addPurchase(...) does what the stand-in's
+ * own request POST /stub/purchase (form fields uid, partner, value, optional status) does.
+ */
+public class RadarsPointBackend {
+
+    /** MockWebServer logs every request at INFO; kept referenced so the level holds. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+
+    private final RadarsPointDispatcher dispatcher = new RadarsPointDispatcher();
+    private final MockWebServer server = new MockWebServer();
+
+    /** Starts on a free port and returns "http://127.0.0.1:<port>/". */
+    public String start() throws IOException {
+        SERVER_LOG.setLevel(Level.WARNING);
+        server.setDispatcher(dispatcher);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        return "http://127.0.0.1:" + server.getPort() + "/";
+    }
+
+    public void shutdown() throws IOException {
+        server.shutdown();
+    }
+
+    /**
+     * A purchase by user uid at a partner (brand id or partner name) worth value points; status is
+     * "pending" (null or ""), "approved" or "rejected". Returns the new transaction's id.
+     */
+    public String addPurchase(String uid, String partner, double value, String status) {
+        return dispatcher.purchase(uid, partner, value, status).id;
+    }
+}

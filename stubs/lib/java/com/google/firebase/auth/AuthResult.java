@@ -1,0 +1,8 @@
+// Stand-in for Firebase Auth's AuthResult: the result type of a sign-in task.
+package com.google.firebase.auth;
+
+public class AuthResult {
+
+    AuthResult() {
+    }
+}
