@@ -19,7 +19,7 @@ abstract class KotlinEpoxyHolder : EpoxyHolder() {
      */
     protected fun <V : View> bind(@IdRes id: Int): ReadOnlyProperty<KotlinEpoxyHolder, V> =
         Lazy { holder, property ->
-            holder.view.findViewById(id) ?: error("View ID $id for '${property.name}' not found.")
+            holder.view.findViewById<V>(id) ?: error("View ID $id for '${property.name}' not found.")
         }
 
     private class Lazy<V : View>(
