@@ -40,4 +40,9 @@ public class RadarsPointBackend {
     public String addPurchase(String uid, String partner, double value, String status) {
         return dispatcher.purchase(uid, partner, value, status).id;
     }
+
+    /** Sets every bank account and withdrawal of user uid to status ("pending", "approved", "rejected"). */
+    public void review(String uid, String status) {
+        dispatcher.review(uid, status);
+    }
 }

@@ -514,6 +514,13 @@ public class RadarsPointDispatcher extends Dispatcher {
                 str(b, "cash_back") + " " + str(b, "cash_back_unit"), percent && rate > 0 ? value * 100 / rate : 0, orderId);
     }
 
+    /** The back office's review: every bank account and withdrawal of the user gets the status. */
+    synchronized void review(String uid, String status) {
+        User u = user(uid);
+        u.banks.forEach(b -> b.status = status);
+        u.withdrawals.forEach(w -> w.status = status);
+    }
+
     /** Pending transactions whose date has come are approved (invested). */
     private void settle() {
         long now = System.currentTimeMillis();
@@ -650,7 +657,7 @@ public class RadarsPointDispatcher extends Dispatcher {
         w.id = "w" + nextId++;
         w.planId = str(p, "plan_id");
         w.accountId = bank.accountId;
-        w.bankName = bank.niceName;
+        w.bankName = bank.bankName;
         w.phone = form.getOrDefault("phone_number", "");
         w.volume = r2(volume);
         w.fee = p.get("fee").getAsDouble();

@@ -192,7 +192,7 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
         } else if (TextUtils.isEmpty("${edtName.text}")) {
             showDialogError(getString(R.string.title_name_hint))
         } else if (edtBank.text.toString() == "กรุณาเลือกธนาคาร") {
-            showDialogError(getString(R.string.title_name_hint))
+            showDialogError(getString(R.string.title_bank_hint))
         } else {
             // selectedBank indexes bankList, so it must always be set together with the list it
             // refers to.

@@ -149,6 +149,7 @@ class WithdrawListActivity : AppCompatActivity(), WithdrawGridAdapterKt.Withdraw
 
 
     private fun showPostsCategory(banners: List<PlanModel>) {
+        gridAdapter.setWithdrawableList(banners as ArrayList<PlanModel>)
 
         if (banners.isEmpty()) {
             // if there are no posts, show no results
