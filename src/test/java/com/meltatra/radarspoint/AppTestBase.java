@@ -32,9 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTestBase {
     protected static final RadarsPointBackend BACKEND = new RadarsPointBackend();
 
+    private static String url;
+
+    /** Each Robolectric sandbox has its own copy of this class, so its own backend. */
     @BeforeClass
     public static void startBackend() throws java.io.IOException {
-        if (System.getProperty("radarspoint.url") == null) System.setProperty("radarspoint.url", BACKEND.start());
+        if (url == null) url = BACKEND.start();
+        System.setProperty("radarspoint.url", url);
     }
 
     @Before

@@ -11,7 +11,8 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * start() gives the base URL to put in the app's setting; addPurchase(...) does what the stand-in's
- * own request POST /stub/purchase (form fields uid, partner, value, optional status) does.
+ * own request POST /stub/purchase (form fields uid, partner, value, optional status) does;
+ * brandLog(uid) reads the brand clicks the app has logged.
  */
 public class RadarsPointBackend {
 
@@ -44,5 +45,10 @@ public class RadarsPointBackend {
     /** Sets every bank account and withdrawal of user uid to status ("pending", "approved", "rejected"). */
     public void review(String uid, String status) {
         dispatcher.review(uid, status);
+    }
+
+    /** The brand ids that user uid's app has logged (POST /v5/service/log_brand/{id}), oldest first. */
+    public java.util.List<String> brandLog(String uid) {
+        return dispatcher.brandLog(uid);
     }
 }

@@ -521,6 +521,10 @@ public class RadarsPointDispatcher extends Dispatcher {
         u.withdrawals.forEach(w -> w.status = status);
     }
 
+    synchronized List<String> brandLog(String uid) {
+        return new ArrayList<>(user(uid).brandLog);
+    }
+
     /** Pending transactions whose date has come are approved (invested). */
     private void settle() {
         long now = System.currentTimeMillis();

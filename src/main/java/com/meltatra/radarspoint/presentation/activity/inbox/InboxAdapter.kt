@@ -109,10 +109,12 @@ class InboxAdapterKt(val context: Context, val listener: InboxListener) : Recycl
             tvTitle.text = "ยินดีด้วย 🎉 คุณได้รับ Point จาก ${item.partner}"
         }
 
-        // tvValue is only set for a non-empty value other than "0"; otherwise this bind leaves it
-        // unchanged.
+        // tvValue shows a non-empty value other than "0"; otherwise it is cleared, so a recycled
+        // row does not keep the previous row's value.
         if(item.value != ""  && item.value != "0"){
             tvValue.text = UtilFormater.formatValue(item.value)
+        } else {
+            tvValue.text = ""
         }
 
         tvDate.text = UtilFormater.formatDateTime(item.timestamp)

@@ -186,7 +186,8 @@ class WebDetailActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun retrieveIntentData(data: Intent) {
-        productId = data.getStringExtra(KEY_PRODUCT_ID)
+        // The 5-argument PageNavigator.gotoWebDetailActivity sends no id: it becomes "".
+        productId = data.getStringExtra(KEY_PRODUCT_ID) ?: ""
         productName = data.getStringExtra(KEY_PRODUCT_NAME)
         productLink = data.getStringExtra(KEY_PRODUCT_LINK)
         productImage = data.getStringExtra(KEY_PRODUCT_IMAGE)
