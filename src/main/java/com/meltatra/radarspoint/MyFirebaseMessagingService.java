@@ -30,13 +30,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			String link = remoteMessage.getData().get("link") != null ? remoteMessage.getData().get("link") : "";
 			String title = (remoteMessage.getNotification() != null && remoteMessage.getNotification().getTitle() != null) ? remoteMessage.getNotification().getTitle() : "";
 			String body = (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null) ?  remoteMessage.getNotification().getBody() : "";
-			sendNotification(destination, link, title, body);
+			sendNotification(destination, link, title, body, remoteMessage.getData().get("id"));
 		} else if (!stringMustNotNull(remoteMessage.getNotification().getBody()).equals("")){
 			showNotificationInApp(stringMustNotNull(remoteMessage.getNotification().getBody()));
 		}
 	}
 
-	private void sendNotification(String destination, String link, String title, String messageBody) {
+	private void sendNotification(String destination, String link, String title, String messageBody, String id) {
 		// The same title and body go out three ways: a local broadcast, an EventBus event, then a
 		// system notification.
 		Intent intent = new Intent("notification_broadcast");
@@ -52,6 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		selectedIntent.putExtra("destination",destination);
 		selectedIntent.putExtra("link",link);
 		selectedIntent.putExtra("title",title);
+		selectedIntent.putExtra("id",id);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, selectedIntent,
 				PendingIntent.FLAG_ONE_SHOT);
 

@@ -138,6 +138,7 @@ public class RadarsPointDispatcher extends Dispatcher {
             case "POST /v5/users/push_token":
                 u.pushToken = form.getOrDefault("push_token", "");
                 return reg(u, "Push token saved");
+            case "GET /stub/push_token": return gson.toJsonTree(u.pushToken); // the stand-in's own request
             case "POST /v5/users/login_logging":
                 u.logins++;
                 return reg(u, "Login logged");

@@ -397,6 +397,7 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
                             }
                             "brand" -> {
                                 brandToOpen = prefViewModel.getNotiDestination()
+                                prefViewModel.saveNotiCommand("")
                                 openBrand()
                             }
                         }
@@ -519,11 +520,10 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
         timer.schedule(1000) {
             runOnUiThread {
                 try {
-                    findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_today
-
                     val item = itemList.firstOrNull { it.id.equals(brandToOpen) }
 
                     item?.let {
+                        findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_today
                         PageNavigator.gotoLoadingBrandActivity(
                             this@MainActivity,
                             it.id,
