@@ -321,6 +321,7 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
         ivBg.setOnClickListener(null)
         rvTree.visibility = View.VISIBLE
         layoutPoint.visibility = View.VISIBLE
+        layoutAllPoint.visibility = View.VISIBLE
         ivShare.visibility = View.VISIBLE
         ivLevel.visibility = View.VISIBLE
         tvLevel.visibility = View.VISIBLE
@@ -384,10 +385,10 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
         // Island n maps to list index n-1. Island 0 is treated like island 1, which matches
         // islandName.
         if(plant.island != 0 ){
-            linearLayoutManager.scrollToPositionWithOffset(plant.island-1, 0)
+            treeLinearLayoutManager.scrollToPositionWithOffset(plant.island-1, 0)
         }
         else{
-            linearLayoutManager.scrollToPositionWithOffset(0, 0)
+            treeLinearLayoutManager.scrollToPositionWithOffset(0, 0)
         }
     }
 
