@@ -56,7 +56,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** The Growth tab, its share picture, and the portfolio list and card screens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,13 +88,8 @@ public class GrowthTest extends AppTestBase {
         }
     }
 
-    /**
-     * Taps the Growth tab once MainActivity has selected Today for each brand list it observes (the
-     * empty one first, then the loaded one), as it does a second after each.
-     */
+    /** Taps the Growth tab. */
     private static MainActivity growthTab(ActivityController<MainActivity> main) {
-        waitFor("Today selected for both brand lists", () -> ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
-                .filter(log -> log.msg.startsWith("tabbar_today")).count() == 2);
         ((BottomNavigationView) main.get().findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_growth);
         return main.get();
     }
