@@ -47,6 +47,11 @@ public abstract class AppTestBase {
         FirebaseAuth.getInstance().signOut();
     }
 
+    /** The backend stand-in's address for path, as it serves the addresses in its seed. */
+    protected static String address(String path) {
+        return url + path;
+    }
+
     /** Runs the main looper (and its clock) until the condition holds, or fails after 20 s. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;

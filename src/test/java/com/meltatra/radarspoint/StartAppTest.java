@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: Robolectric creates the Application and launches the launcher SplashActivity as
- * Android does; the Main screen it opens is followed, its Today tab reported and drawn to
- * target/start-screen.png.
+ * Android does; the Main screen it opens is followed, its Today tab reported and, once the first
+ * banner has its picture, drawn to target/start-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -39,6 +41,7 @@ public class StartAppTest extends AppTestBase {
         MainActivity activity = launch(MainActivity.class, main);
         RecyclerView feed = activity.findViewById(R.id.rvToday);
         waitFor("the Today feed", () -> texts(feed).contains("Kinnaree Mall"));
+        waitFor("the first banner's picture", () -> hasPicture(feed.getChildAt(0)));
         View screen = activity.getWindow().getDecorView();
         System.out.println("Today tab shows " + feed.getAdapter().getItemCount() + " items:\n" + texts(screen));
         assertTrue(feed.getAdapter().getItemCount() >= 8);
@@ -50,5 +53,14 @@ public class StartAppTest extends AppTestBase {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
+    }
+
+    private static boolean hasPicture(View view) {
+        if (view instanceof ImageView) return ((ImageView) view).getDrawable() != null;
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasPicture(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 }

@@ -32,7 +32,7 @@ public class FriendsTest extends SettingsTestBase {
         String code = signIn("inviter@example.com").substring(0, 8).toUpperCase();
         FriendGetFriendActivity invite = launch(FriendGetFriendActivity.class, new Intent());
         WebView page = invite.findViewById(R.id.webViewFriend);
-        waitFor("the invite page", () -> ("http://127.0.0.1/invite?code=" + code).equals(shadowOf(page).getLastLoadedUrl()));
+        waitFor("the invite page", () -> (address("invite?code=") + code).equals(shadowOf(page).getLastLoadedUrl()));
         invite.findViewById(R.id.btnLink).performClick();
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Shop with me on Radars Point and get 50 bonus points! My code: " + code
@@ -49,7 +49,7 @@ public class FriendsTest extends SettingsTestBase {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("radarspoint://app/register?ref=" + code))).setup();
         nextStarted(); // the first-run tutorial
         openSettings(main.get());
-        signInFromSettings(main, "newbie@example.com");
+        signInFromSettings(main, "newbie@example.com", "Newbie");
         confirm(dialog("Referral code applied: +50 points"), null);
         String newbie = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken().split("\\|")[0];
 

@@ -38,8 +38,9 @@ public class SettingsTabTest extends SettingsTestBase {
         clickRow(actions, "วิธีใช้");
         assertEquals(TutorialActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        signInFromSettings(main, "somsri@example.com");
+        signInFromSettings(main, "somsri@example.com", "Somsri");
         waitFor("the signed-in profile", () -> shown(tab, R.id.layoutAfterLogin) && texts(tab).contains("somsri@example.com"));
+        assertEquals("Somsri", ((TextView) tab.findViewById(R.id.tvName)).getText().toString());
         assertFalse(shown(tab, R.id.layoutBeforeLogin));
         assertEquals("เพิ่มเบอร์โทรศัพท์", ((TextView) tab.findViewById(R.id.tvChangePhone)).getText().toString());
         waitFor("the grids", () -> texts(actions).equals("ชวนเพื่อนช้อป\nโค้ดลับ\nแจ้งไม่ได้รับ Point\nเลือกแผน\nPoint แลกสินค้า\nPoint แลกเงิน\n")

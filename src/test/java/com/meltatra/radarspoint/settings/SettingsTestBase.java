@@ -47,12 +47,13 @@ abstract class SettingsTestBase extends AppTestBase {
      * Taps the tab's login button, then does what a user does on the sign-in screen it starts, and
      * hands the screen's result back to Main as Android does when Main comes back to the front.
      */
-    static void signInFromSettings(ActivityController<MainActivity> main, String email) {
+    static void signInFromSettings(ActivityController<MainActivity> main, String email, String name) {
         main.get().getFragmentSetting().requireView().findViewById(R.id.btnLogin).performClick();
         Intent request = nextStarted();
         SignInStandInActivity screen = Robolectric.buildActivity(SignInStandInActivity.class, request).setup().get();
         main.pause();
         ((EditText) screen.findViewById(android.R.id.edit)).setText(email);
+        ((EditText) screen.findViewById(android.R.id.text1)).setText(name);
         screen.findViewById(android.R.id.button1).performClick();
         shadowOf(main.get()).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         main.resume();

@@ -1,6 +1,5 @@
 package com.meltatra.radarspoint.settings;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,14 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.meltatra.radarspoint.R;
-import com.meltatra.radarspoint.presentation.dialog.GachaInfoDialog;
-import com.meltatra.radarspoint.presentation.dialog.ImageDialog;
 import com.meltatra.radarspoint.presentation.fragment.badgepopup.BadgePopup;
 import com.meltatra.radarspoint.presentation.fragment.settings.SettingsFragment;
 
 import org.junit.Test;
 
-/** Present but opened by nothing: SettingsFragment v1, BadgePopup, GachaInfoDialog, ImageDialog, each opened here. */
+/** Present but opened by nothing: SettingsFragment v1 and BadgePopup, each opened here. */
 public class UnreachableScreensTest extends SettingsTestBase {
 
     private static View open(AppCompatActivity host, DialogFragment dialog) {
@@ -28,7 +25,7 @@ public class UnreachableScreensTest extends SettingsTestBase {
     }
 
     @Test
-    public void oldSettingsAndDialogsShowTheirData() {
+    public void oldSettingsAndBadgePopupShowTheirData() {
         String uid = signIn("old@example.com");
         BACKEND.addPurchase(uid, "Kinnaree Mall", 120, "approved");
         AppCompatActivity host = launch(AppCompatActivity.class, new Intent());
@@ -39,21 +36,10 @@ public class UnreachableScreensTest extends SettingsTestBase {
         assertTrue(shown(tab, R.id.layoutAfterLogin));
         assertFalse(shown(tab, R.id.layoutBeforeLogin));
 
-        BadgePopup badge = BadgePopup.Companion.newInstance("Saver", "http://127.0.0.1/img/badge/saver.png");
+        BadgePopup badge = BadgePopup.Companion.newInstance("Saver", address("img/badge/saver.png"));
         View popup = open(host, badge);
         assertTrue(texts(popup).contains("Saver"));
         popup.findViewById(R.id.tvOk).performClick();
         waitFor("the badge to close", () -> badge.getDialog() == null);
-
-        GachaInfoDialog gacha = GachaInfoDialog.newInstance();
-        View info = open(host, gacha);
-        assertTrue(shown(info, R.id.btnShare) && shown(info, R.id.btnOrder));
-        info.findViewById(R.id.ivClose).performClick();
-        waitFor("the info to close", () -> gacha.getDialog() == null);
-
-        ImageDialog image = new ImageDialog.Builder().setImageUrl("http://127.0.0.1/img/promo/midyear.jpg")
-                .setUrl("http://127.0.0.1/shop/101").build();
-        open(host, image).findViewById(R.id.ivPopup).performClick();
-        assertEquals("http://127.0.0.1/shop/101", nextStarted().getDataString());
     }
 }

@@ -44,7 +44,7 @@ public class InboxTest extends TodayTestBase {
         tap(rowWith(list, "Kinnaree Mall: 10% back this week"));
         assertEquals("101", started(LoadingActivity.class).getStringExtra("productId"));
         tap(rowWith(list, "How your points grow"));
-        assertEquals("http://127.0.0.1/blog/points", viewed());
+        assertEquals(address("blog/points"), viewed());
         tap(rowWith(list, "ยินดีด้วย 🎉 คุณได้รับ Point จาก Siam Gadget"));
         started(TransactionListActivity.class);
     }

@@ -31,7 +31,7 @@ public class ItemGroupDetailTest extends TodayTestBase {
         tap(row(grid, 1));
         started(FriendGetFriendActivity.class);
         tap(row(grid, 0));
-        assertEquals(SHOP_101 + "?promo=midyear", viewed());
+        assertEquals(address("shop/101") + "?promo=midyear", viewed());
 
         ItemGroupDetailActivity brands = launch(ItemGroupDetailActivity.class, group("AllBrandsSection"));
         RecyclerView all = brands.findViewById(R.id.rvCategory);
@@ -39,7 +39,7 @@ public class ItemGroupDetailTest extends TodayTestBase {
         assertEquals("All brands", text(brands, R.id.tvTitle));
         assertEquals(View.VISIBLE, row(all, 5).findViewById(R.id.ivLogo).getVisibility());
         tap(row(all, 5));
-        assertEquals("http://127.0.0.1/shop/106", viewed());
+        assertEquals(address("shop/106"), viewed());
         // Only the all-brands grid logs the brand.
         waitFor("the brand click logged", () -> BACKEND.brandLog(uid).equals(Arrays.asList("106")));
     }

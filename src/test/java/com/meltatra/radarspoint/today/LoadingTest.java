@@ -26,7 +26,7 @@ public class LoadingTest extends TodayTestBase {
         LoadingActivity screen = launch(LoadingActivity.class, handOff());
         assertTrue(text(screen, R.id.tvNavigator).endsWith(" Kinnaree Mall"));
         waitFor("the brand click logged", () -> BACKEND.brandLog(uid).equals(Arrays.asList("101")));
-        assertEquals(SHOP_101, viewed());
+        assertEquals(address("shop/101"), viewed());
         assertTrue(screen.isFinishing());
     }
 
@@ -45,6 +45,6 @@ public class LoadingTest extends TodayTestBase {
     }
 
     private static Intent handOff() {
-        return brand(LoadingActivity.class, "101", "Kinnaree Mall", SHOP_101);
+        return brand(LoadingActivity.class, "101", "Kinnaree Mall", address("shop/101"));
     }
 }

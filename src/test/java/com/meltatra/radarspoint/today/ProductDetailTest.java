@@ -31,7 +31,7 @@ public class ProductDetailTest extends TodayTestBase {
         waitFor("the brand click logged", () -> BACKEND.brandLog(uid).equals(Arrays.asList("101")));
 
         screen.findViewById(R.id.btnLink).performClick();
-        assertEquals(SHOP_101, viewed());
+        assertEquals(address("shop/101"), viewed());
     }
 
     @Test
@@ -52,7 +52,7 @@ public class ProductDetailTest extends TodayTestBase {
     }
 
     private static Intent product(String id, String name, boolean button) {
-        return brand(ProductDetailActivity.class, id, name, SHOP_101).putExtra("productEnableButton", button)
+        return brand(ProductDetailActivity.class, id, name, address("shop/101")).putExtra("productEnableButton", button)
                 .putExtra("productEnableLogging", true);
     }
 

@@ -44,6 +44,6 @@ public class SearchTest extends TodayTestBase {
         tap(row(list, 0));
         Intent handOff = started(LoadingActivity.class);
         assertEquals("103", handOff.getStringExtra("productId"));
-        assertEquals("http://127.0.0.1/shop/103", handOff.getStringExtra("productLink"));
+        assertEquals(address("shop/103"), handOff.getStringExtra("productLink"));
     }
 }

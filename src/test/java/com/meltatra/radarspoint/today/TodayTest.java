@@ -70,7 +70,7 @@ public class TodayTest extends TodayTestBase {
         tap(withText(card(feed, CarouselFullWidthBannerGroup.class, 0), "ดูทั้งหมด"));
         assertEquals("Promotions", started(ItemGroupDetailActivity.class).getStringExtra("itemType"));
         tap(row(carousel(card(feed, CarouselFullWidthBannerGroup.class, 0)), 0));
-        assertEquals(SHOP_101 + "?promo=midyear", viewed());
+        assertEquals(address("shop/101") + "?promo=midyear", viewed());
         tap(card(feed, TodayImageWith3TextEpoxy_.class, 1));
         assertEquals("Siam Gadget", started(LoadingActivity.class).getStringExtra("productName"));
         card(feed, TodayImageWith3TextEpoxy_.class, 1).findViewById(R.id.vInfo).performClick();

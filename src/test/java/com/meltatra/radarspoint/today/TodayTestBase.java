@@ -37,7 +37,6 @@ import org.robolectric.annotation.Config;
 /** Helpers for the Today tab and the brand screens it opens; a tall screen shows the whole feed. */
 @Config(qualifiers = "w411dp-h2400dp")
 abstract class TodayTestBase extends AppTestBase {
-    static final String SHOP_101 = "http://127.0.0.1/shop/101";
 
     static ActivityController<MainActivity> main;
 
@@ -149,7 +148,7 @@ abstract class TodayTestBase extends AppTestBase {
     /** A brand screen's intent with the extras PageNavigator gives it. */
     static Intent brand(Class<?> screen, String id, String name, String link) {
         return new Intent(app(), screen).putExtra("productId", id).putExtra("productName", name).putExtra("productLink", link)
-                .putExtra("productImage", "http://127.0.0.1/img/brand/logo.png").putExtra("productBG", "");
+                .putExtra("productImage", address("img/brand/logo.png")).putExtra("productBG", "");
     }
 
     static String text(Activity screen, int id) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.meltatra.radarspoint.R;
@@ -27,13 +28,13 @@ public class WebDetailTest extends TodayTestBase {
         PrefViewModel prefs = prefs();
         prefs.saveNotiDestination("partner");
         prefs.saveNotiTitle("Siam Gadget");
-        prefs.saveReferralLink("http://127.0.0.1/shop/102");
+        prefs.saveReferralLink(address("shop/102"));
         launch(MainActivity.class, new Intent(app(), MainActivity.class));
         // MainActivity.openPartner uses the 5-argument PageNavigator.gotoWebDetailActivity: no "productId".
         WebDetailActivity screen = launch(WebDetailActivity.class, started(WebDetailActivity.class));
         WebView web = screen.findViewById(R.id.webView);
         assertEquals("Siam Gadget", text(screen, R.id.tv_toolbar_center));
-        assertEquals("http://127.0.0.1/shop/102", shadowOf(web).getLastLoadedUrl());
+        assertEquals(address("shop/102"), shadowOf(web).getLastLoadedUrl());
 
         // Back and next move only where the page history allows.
         screen.findViewById(R.id.btnNext).performClick();
@@ -65,8 +66,8 @@ public class WebDetailTest extends TodayTestBase {
         assertTrue(toApp.isFinishing());
         waitFor("the brand click logged", () -> BACKEND.brandLog(uid).contains("101"));
 
-        WebDetailActivity embedded = launch(WebDetailActivity.class, web("otherapp://open?url=http%3A%2F%2F127.0.0.1%2Fshop%2F104"));
-        assertEquals("http://127.0.0.1/shop/104", shadowOf((WebView) embedded.findViewById(R.id.webView)).getLastLoadedUrl());
+        WebDetailActivity embedded = launch(WebDetailActivity.class, web("otherapp://open?url=" + Uri.encode(address("shop/104"))));
+        assertEquals(address("shop/104"), shadowOf((WebView) embedded.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     private static Intent web(String link) {

@@ -4,15 +4,21 @@ package com.meltatra.radarspoint.stub;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * start() gives the base URL to put in the app's setting; addPurchase(...) does what the stand-in's
  * own request POST /stub/purchase (form fields uid, partner, value, optional status) does;
- * brandLog(uid) reads the brand clicks the app has logged.
+ * brandLog(uid) reads the brand clicks the app has logged; delay(path, millis) slows one answer.
  */
 public class RadarsPointBackend {
 
@@ -21,13 +27,22 @@ public class RadarsPointBackend {
 
     private final RadarsPointDispatcher dispatcher = new RadarsPointDispatcher();
     private final MockWebServer server = new MockWebServer();
+    private final Map<String, Long> delays = new ConcurrentHashMap<>();
 
     /** Starts on a free port and returns "http://127.0.0.1:<port>/". */
     public String start() throws IOException {
         SERVER_LOG.setLevel(Level.WARNING);
-        server.setDispatcher(dispatcher);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return dispatcher.dispatch(request)
+                        .setHeadersDelay(delays.getOrDefault(request.getPath(), 0L), TimeUnit.MILLISECONDS);
+            }
+        });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        return "http://127.0.0.1:" + server.getPort() + "/";
+        String base = "http://127.0.0.1:" + server.getPort() + "/";
+        dispatcher.serveAt(base);
+        return base;
     }
 
     public void shutdown() throws IOException {
@@ -45,6 +60,11 @@ public class RadarsPointBackend {
     /** Sets every bank account and withdrawal of user uid to status ("pending", "approved", "rejected"). */
     public void review(String uid, String status) {
         dispatcher.review(uid, status);
+    }
+
+    /** Holds back each answer to GET path (e.g. "/v5/service/bank_list") by millis; 0 ends it. */
+    public void delay(String path, long millis) {
+        delays.put(path, millis);
     }
 
     /** The brand ids that user uid's app has logged (POST /v5/service/log_brand/{id}), oldest first. */

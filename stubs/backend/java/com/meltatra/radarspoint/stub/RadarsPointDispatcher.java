@@ -8,6 +8,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.awt.image.BufferedImage;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -25,6 +28,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import okio.Buffer;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -97,6 +104,53 @@ public class RadarsPointDispatcher extends Dispatcher {
         }
     }
 
+    /** Puts base ("http://127.0.0.1:<port>/") in front of each seed address, written as "/path". */
+    synchronized void serveAt(String base) {
+        rebase(seed, base);
+    }
+
+    private static JsonElement rebase(JsonElement e, String base) {
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/")) {
+            return new JsonPrimitive(base + e.getAsString().substring(1));
+        } else if (e.isJsonArray()) {
+            for (int i = 0; i < e.getAsJsonArray().size(); i++) {
+                e.getAsJsonArray().set(i, rebase(e.getAsJsonArray().get(i), base));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                field.setValue(rebase(field.getValue(), base));
+            }
+        }
+        return e;
+    }
+
+    /**
+     * A plain PNG of one solid colour, dark enough for white text over it, by kind: campaign and
+     * promotion banners and headers, logos (brands, banks), covers and backgrounds, icons (the rest).
+     */
+    private static MockResponse picture(String path) {
+        int width = 96, height = 96, rgb = 0x37474F;
+        if (path.startsWith("/img/campaign/") || path.startsWith("/img/promo/") || path.contains("header")) {
+            width = 320; height = 160; rgb = 0x1A237E;
+        } else if (path.contains("logo") || path.startsWith("/img/bank/")) {
+            rgb = 0xB71C1C;
+        } else if (path.contains("cover") || path.contains("-bg") || path.startsWith("/img/item/")
+                || path.startsWith("/img/inbox/")) {
+            width = 320; height = 180; rgb = 0x1B5E20;
+        }
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
+        }
+        Buffer body = new Buffer();
+        try {
+            ImageIO.write(image, "png", body.outputStream());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png").setBody(body);
+    }
+
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         try {
@@ -105,6 +159,9 @@ public class RadarsPointDispatcher extends Dispatcher {
             Map<String, String> form = form(request);
             String method = request.getMethod();
             settle();
+            if (method.equals("GET") && path.startsWith("/img/")) {
+                return picture(path);
+            }
             if (method.equals("POST") && path.equals("/stub/purchase")) {
                 Tx tx = purchase(form.get("uid"), form.get("partner"), number(form.get("value")), form.get("status"));
                 return ok(txResponse("success", tx.id, list(txJson(tx))));

@@ -24,9 +24,11 @@ public class FirebaseAuth {
         return currentUser;
     }
 
-    /** A new anonymous user with a fresh random uid. */
+    /** The anonymous user already signed in, else a new one with a fresh random uid. */
     public Task<AuthResult> signInAnonymously() {
-        currentUser = new FirebaseUser(UUID.randomUUID().toString(), null);
+        if (currentUser == null || !currentUser.isAnonymous()) {
+            currentUser = new FirebaseUser(UUID.randomUUID().toString(), null);
+        }
         return Tasks.forResult(new AuthResult());
     }
 
