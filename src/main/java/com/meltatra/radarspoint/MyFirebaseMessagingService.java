@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		selectedIntent.putExtra("title",title);
 		selectedIntent.putExtra("id",id);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, selectedIntent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Only the shown title falls back to the app name. The "title" extra above keeps the raw
 		// value, which is empty when none was sent.

@@ -4,8 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 
 /**
- * Tells the listener when the snapped item changes: on every scroll step, or only once the list
- * comes to rest, as behavior says.
+ * Tells the listener when the snapped item changes, on every scroll step.
  */
 class SnapOnScrollListener(
     private val snapHelper: SnapHelper,
@@ -13,17 +12,12 @@ class SnapOnScrollListener(
     private val onSnapPositionChangeListener: OnSnapPositionChangeListener
 ) : RecyclerView.OnScrollListener() {
 
-    enum class Behavior { NOTIFY_ON_SCROLL, NOTIFY_ON_SCROLL_STATE_IDLE }
+    enum class Behavior { NOTIFY_ON_SCROLL }
 
     private var snapPosition = RecyclerView.NO_POSITION
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         if (behavior == Behavior.NOTIFY_ON_SCROLL) notifySnapPositionChange(recyclerView)
-    }
-
-    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (behavior == Behavior.NOTIFY_ON_SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE)
-            notifySnapPositionChange(recyclerView)
     }
 
     private fun notifySnapPositionChange(recyclerView: RecyclerView) {

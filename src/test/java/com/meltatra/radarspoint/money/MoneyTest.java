@@ -201,13 +201,21 @@ public class MoneyTest extends AppTestBase {
         api("POST", "v5/transactions/withdraw", "bookBankId=1234567890&plan_id=1&volume=100&phone_number=0812345678");
         BACKEND.review(uid, "approved");
         api("POST", "v5/transactions/withdraw", "bookBankId=1234567890&plan_id=1&volume=50&phone_number=0812345678");
-        controller.pause().resume();
-        RecyclerView list = activity.findViewById(R.id.rvWithdrawHistory);
-        waitFor("the history", () -> list.getChildCount() == 2 && total.getText().toString().equals("90.00"));
-        assertEquals(View.GONE, activity.findViewById(R.id.layoutNoResult).getVisibility());
-        assertTrue(texts(row(list, "90.00")).contains("Siam Commercial Bank"));
-        assertEquals(color(R.color.green), status(row(list, "90.00")).getCurrentTextColor());
-        assertEquals(color(R.color.yellow), status(row(list, "40.00")).getCurrentTextColor());
+        controller.pause().stop().destroy();
+        BACKEND.delay("/v5/service/bank_list", 1500);
+        try {
+            WithdrawHistoryActivity again = launch(WithdrawHistoryActivity.class, new Intent());
+            RecyclerView list = again.findViewById(R.id.rvWithdrawHistory);
+            TextView sum = again.findViewById(R.id.tvCount);
+            waitFor("the history", () -> list.getChildCount() == 2 && sum.getText().toString().equals("90.00"));
+            assertEquals(View.GONE, again.findViewById(R.id.layoutNoResult).getVisibility());
+            assertTrue(texts(row(list, "90.00")).contains("SCB"));
+            waitFor("the bank's name, which comes later", () -> texts(row(list, "90.00")).contains("Siam Commercial Bank"));
+            assertEquals(color(R.color.green), status(row(list, "90.00")).getCurrentTextColor());
+            assertEquals(color(R.color.yellow), status(row(list, "40.00")).getCurrentTextColor());
+        } finally {
+            BACKEND.delay("/v5/service/bank_list", 0);
+        }
     }
 
     @Test

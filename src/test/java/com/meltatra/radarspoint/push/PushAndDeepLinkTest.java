@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -19,6 +22,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 import com.meltatra.radarspoint.AppTestBase;
@@ -79,9 +83,10 @@ public class PushAndDeepLinkTest extends AppTestBase {
             }
         }, new IntentFilter("notification_broadcast"));
 
+        deliver("point_history", null, "Points", "Your points log");
         Intent tap = push("open_brand", "103", "Travel week", "7% back at Chao Travel");
-        waitFor("the local broadcast", () -> broadcasts.size() == 1);
-        assertEquals("7% back at Chao Travel", broadcasts.get(0).getStringExtra("message"));
+        waitFor("the local broadcasts", () -> broadcasts.size() == 2);
+        assertEquals("7% back at Chao Travel", broadcasts.get(1).getStringExtra("message"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .startsWith(app.getString(R.string.app_name) + "\n7% back at Chao Travel\n"));
 
@@ -95,14 +100,26 @@ public class PushAndDeepLinkTest extends AppTestBase {
     }
 
     @Test
+    public void anAnonymousUserKeepsItsUidAndPushTokenOnTheGrowthTab() {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        MainActivity main = main(started(MainActivity.class));
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken().split("\\|")[0];
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_growth);
+        waitFor("the Growth tab", () -> main.getFragment2().isVisible());
+        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
+        waitFor("the push token upload", () -> get("stub/push_token", uid).equals("\"" + token + "\""));
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken().startsWith(uid + "|"));
+    }
+
+    @Test
     public void notificationDestinationsOpenTheirPlaces() {
         signIn("places@example.com");
         splashThenMain(extras("point_history", "", ""));
         started(TransactionListActivity.class);
-        splashThenMain(extras("partner", "Siam Gadget", "http://127.0.0.1/shop/102"));
+        splashThenMain(extras("partner", "Siam Gadget", address("shop/102")));
         Intent partner = started(WebDetailActivity.class);
         assertEquals("Siam Gadget", partner.getStringExtra("productName"));
-        assertEquals("http://127.0.0.1/shop/102", partner.getStringExtra("productLink"));
+        assertEquals(address("shop/102"), partner.getStringExtra("productLink"));
         tab(splashThenMain(extras("growth", "", "")), R.id.navigation_growth);
         tab(splashThenMain(extras("profile", "", "")), R.id.navigation_settings);
         // The report page opens too if the profile has come in by the end of the timers (1.1 s).
@@ -138,13 +155,16 @@ public class PushAndDeepLinkTest extends AppTestBase {
     }
 
     @Test
-    public void deepLinksOpenTheirPlacesForASignedInUser() {
+    public void deepLinksOpenTheirPlacesForASignedInUserWithOneDialogPerAnswer() {
         get("v5/tree/gacha", "ownertwo1");
         signIn("links@example.com");
         splashThenMain(new Intent(Intent.ACTION_MAIN));
-        deepLink("promocode/apply?code=WELCOME100");
+        MainActivity linked = deepLink("promocode/apply?code=WELCOME100");
         waitFor("the redeem answer", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Code WELCOME100 applied"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.isShowing() && owner(dialog) == linked
+                && texts(dialog.getWindow().getDecorView()).contains("Code WELCOME100 applied")).count());
         deepLink("brand?id=102");
         assertEquals("102", started(LoadingActivity.class).getStringExtra("productId"));
         deepLink("game/diamond?ref=OWNERTWO");
@@ -159,6 +179,11 @@ public class PushAndDeepLinkTest extends AppTestBase {
 
     /** Hands the service a message as the messaging stand-in delivers one, taps the notification. */
     private Intent push(String destination, String id, String title, String body) throws PendingIntent.CanceledException {
+        deliver(destination, id, title, body).contentIntent.send();
+        return started(SplashActivity.class);
+    }
+
+    private Notification deliver(String destination, String id, String title, String body) {
         Map<String, String> data = new HashMap<>();
         data.put("destination", destination);
         if (id != null) data.put("id", id);
@@ -166,8 +191,7 @@ public class PushAndDeepLinkTest extends AppTestBase {
                 .onMessageReceived(new RemoteMessage(data, title, body));
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
         assertEquals(title, notification.extras.getString(Notification.EXTRA_TITLE));
-        notification.contentIntent.send();
-        return started(SplashActivity.class);
+        return notification;
     }
 
     /** The launcher intent as the system builds it from a push's data keys when the app is in the background. */
@@ -189,6 +213,14 @@ public class PushAndDeepLinkTest extends AppTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         mains.add(controller);
         return controller.get();
+    }
+
+    private static Context owner(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     private static void tab(MainActivity main, int item) {

@@ -175,6 +175,7 @@ class WithdrawHistoryActivity : BaseActivity() {
                     }
                 }
             }
+            adapterWithdrawHis.notifyDataSetChanged()
         }
 
     }

@@ -38,7 +38,6 @@ import com.meltatra.radarspoint.RadarsPointApplication
 import com.meltatra.radarspoint.data.model.ImageBannerModel
 import com.meltatra.radarspoint.data.model.UserPointModel
 import com.meltatra.radarspoint.data.model.eventBus.MessageEventRefreshToken
-import com.meltatra.radarspoint.data.model.eventBus.MessageEventResponse
 import com.meltatra.radarspoint.presentation.PageNavigator
 import com.meltatra.radarspoint.presentation.dialog.ImageDialog
 import com.meltatra.radarspoint.presentation.epoxy.TodayData
@@ -428,15 +427,6 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEventRefreshToken) {
         getFirebaseToken()
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: MessageEventResponse) {
-        if (event.success) {
-            showInfoDialog(getString(R.string.app_name), event.status.toString())
-        } else {
-            showInfoDialog(getString(R.string.app_name), event.error.toString())
-        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
