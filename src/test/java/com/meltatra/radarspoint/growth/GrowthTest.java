@@ -76,7 +76,7 @@ public class GrowthTest extends AppTestBase {
 
     private static void choosePlan(String planId) throws Exception {
         String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
-        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("radarspoint.url") + "v5/points/plan/" + planId)
+        new OkHttpClient().newCall(new Request.Builder().url(address("v5/points/plan/" + planId))
                 .header("Authorization", "Bearer " + token).post(RequestBody.create(null, new byte[0])).build()).execute().close();
     }
 

@@ -281,7 +281,7 @@ public class MoneyTest extends AppTestBase {
     /** A request to the backend stand-in as the signed-in user, as the app sends it. */
     private static String api(String method, String path, String form) throws java.io.IOException {
         String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
-        Request.Builder request = new Request.Builder().url(System.getProperty("radarspoint.url") + path)
+        Request.Builder request = new Request.Builder().url(address(path))
                 .header("Authorization", "Bearer " + token);
         if (form != null) request.method(method, RequestBody.create(MediaType.get("application/x-www-form-urlencoded"), form));
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {

@@ -238,7 +238,7 @@ public class PushAndDeepLinkTest extends AppTestBase {
     /** A backend answer to the user (whose friend code is the uid's first 8 characters, upper case). */
     private static String get(String path, String uid) {
         try {
-            return new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("radarspoint.url") + path)
+            return new OkHttpClient().newCall(new Request.Builder().url(address(path))
                     .header("Authorization", "Bearer " + uid).build()).execute().body().string();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

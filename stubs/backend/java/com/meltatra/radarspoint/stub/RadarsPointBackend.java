@@ -62,7 +62,7 @@ public class RadarsPointBackend {
         dispatcher.review(uid, status);
     }
 
-    /** Holds back each answer to GET path (e.g. "/v5/service/bank_list") by millis; 0 ends it. */
+    /** Holds back each answer to path (e.g. "/v5/service/bank_list") by millis; 0 ends it. */
     public void delay(String path, long millis) {
         delays.put(path, millis);
     }

@@ -11,7 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.awt.image.BufferedImage;
-
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URLDecoder;
