@@ -40,7 +40,12 @@ public class StartAppTest extends AppTestBase {
 
         MainActivity activity = launch(MainActivity.class, main);
         RecyclerView feed = activity.findViewById(R.id.rvToday);
-        waitFor("the Today feed", () -> texts(feed).contains("Kinnaree Mall"));
+        // the brands' row lies below the first screen once the pictures above it have come in
+        waitFor("the Today feed", () -> {
+            feed.scrollBy(0, 100);
+            return texts(feed).contains("Kinnaree Mall");
+        });
+        feed.scrollToPosition(0);
         waitFor("the first banner's picture", () -> hasPicture(feed.getChildAt(0)));
         View screen = activity.getWindow().getDecorView();
         System.out.println("Today tab shows " + feed.getAdapter().getItemCount() + " items:\n" + texts(screen));
