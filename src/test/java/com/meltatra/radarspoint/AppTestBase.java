@@ -14,8 +14,10 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.meltatra.radarspoint.stub.RadarsPointBackend;
 
 import java.time.Duration;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -45,6 +47,12 @@ public abstract class AppTestBase {
     public void startHost() {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.meltatra.radarspoint.firebaseinitprovider");
         FirebaseAuth.getInstance().signOut();
+    }
+
+    /** A test that moves the device to another time zone is moved back. */
+    @After
+    public void systemTimeZone() {
+        TimeZone.setDefault(null);
     }
 
     /** The backend stand-in's address for path, as it serves the addresses in its seed. */

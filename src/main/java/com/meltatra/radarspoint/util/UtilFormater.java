@@ -5,6 +5,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class UtilFormater {
 
@@ -25,14 +26,15 @@ public class UtilFormater {
     }
 
     /**
-     * Reads the API's "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" in the default time zone, as
-     * TransactionViewModel.updateTime does, and shows it as "dd/MM/yyyy HH:mm". Text that does not
-     * parse is returned as it is.
+     * Reads the API's "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" in UTC, as TransactionViewModel.updateTime
+     * does, and shows it as "dd/MM/yyyy HH:mm" in the default time zone. Text that does not parse
+     * is returned as it is.
      */
     public static String formatDateTime(String timestamp) {
+        SimpleDateFormat api = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        api.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(
-                    new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).parse(timestamp));
+            return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US).format(api.parse(timestamp));
         } catch (ParseException e) {
             return timestamp;
         }

@@ -81,6 +81,7 @@ class FirebaseViewModel : ViewModel() {
     private var subscriptionUpdateUserProfile: Disposable? = null
     private var registerRespone : Boolean = false
     private var registerResponeLive = MutableLiveData<Boolean>()
+    private var userLoginResponeLive = MutableLiveData<Boolean>()
     private var userData = ResponseProfile()
     private var userDataLive = MutableLiveData<ResponseProfile>()
 
@@ -165,9 +166,11 @@ class FirebaseViewModel : ViewModel() {
             .subscribe(
                 { response ->
                     Timber.d(response.status)
+                    userLoginResponeLive.postValue(true)
                 },
                 { error ->
                     Timber.e(error.localizedMessage)
+                    userLoginResponeLive.postValue(false)
                 }
             )
     }
@@ -191,11 +194,10 @@ class FirebaseViewModel : ViewModel() {
     }
 
     /**
-     * Returns the same LiveData as getRegisterResponse. Only registerUser posts to it, and
-     * userLogin does not.
+     * Observers receive true once userLogin succeeds, false when it fails.
      */
     fun getUserLoginResponse(): MutableLiveData<Boolean> {
-        return this.registerResponeLive
+        return this.userLoginResponeLive
     }
 
     fun setToken(token: String) {
@@ -224,8 +226,9 @@ class FirebaseViewModel : ViewModel() {
                     Timber.e(error.localizedMessage)
 
                     try {
-                        // A failure that is not an HTTP error makes this cast throw, and the catch
-                        // below then posts the exception text.
+                        // A failure that is not an HTTP error makes this cast throw, and an empty or
+                        // non-JSON error body makes the lines below throw; the catch then posts the
+                        // exception text.
                         val httpException: HttpException = error as HttpException
                         val errorBody = httpException?.response()?.errorBody()!!
                         // The error body can be read only once, so it is read here and parsed from
@@ -233,7 +236,7 @@ class FirebaseViewModel : ViewModel() {
                         val errorResponse = errorBody.string()
                         val jsonObject = Gson().fromJson(errorResponse, ResponseRegister::class.java)
                         EventBus.getDefault().post(MessageEventResponse(false, "Error", jsonObject.error))
-                    } catch (e: kotlin.ClassCastException) {
+                    } catch (e: Exception) {
                         EventBus.getDefault().post(MessageEventResponse(false, "Error", e.toString()))
                     }
                 }
@@ -264,7 +267,7 @@ class FirebaseViewModel : ViewModel() {
                         val jsonObject = Gson().fromJson(errorResponse, ResponseRegister::class.java)
 
                         EventBus.getDefault().post(MessageEventResponse(false, "Error", jsonObject.error))
-                    } catch (e: kotlin.ClassCastException) {
+                    } catch (e: Exception) {
                         EventBus.getDefault().post(MessageEventResponse(false, "Error", e.toString()))
                     }
 
@@ -295,7 +298,7 @@ class FirebaseViewModel : ViewModel() {
                         val jsonObject = Gson().fromJson(errorResponse, ResponseRegister::class.java)
 
                         EventBus.getDefault().post(MessageEventResponse(false, "Error", jsonObject.error))
-                    } catch (e: kotlin.ClassCastException) {
+                    } catch (e: Exception) {
                         EventBus.getDefault().post(MessageEventResponse(false, "Error", e.toString()))
                     }
 

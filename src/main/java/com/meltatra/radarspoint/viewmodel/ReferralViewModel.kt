@@ -3,7 +3,6 @@ package com.meltatra.radarspoint.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
-import com.google.gson.JsonSyntaxException
 import com.meltatra.radarspoint.data.model.ReferralModel
 import com.meltatra.radarspoint.data.model.eventBus.MessageEventResponse
 import com.meltatra.radarspoint.data.model.response.ResponseRegister
@@ -106,17 +105,25 @@ class ReferralViewModel : ViewModel()
                 }, Consumer { throwable: Throwable ->
                     Timber.e(throwable.localizedMessage)
 
-                    // string() reads and closes the body, so it is read exactly once into
-                    // bodyString before parsing.
-                    val responseBody = (throwable as HttpException).response()?.errorBody()!!
+                    try
+                    {
+                        // string() reads and closes the body, so it is read exactly once into
+                        // bodyString before parsing.
+                        val responseBody = (throwable as HttpException).response()?.errorBody()!!
 
-                    val bodyString = responseBody.string()
+                        val bodyString = responseBody.string()
 
-                    val responseRegister = Gson().fromJson(bodyString, ResponseRegister::class.java)
+                        val responseRegister = Gson().fromJson(bodyString, ResponseRegister::class.java)
 
-                    // Failures carry false, a fixed title and the server's error text in the third
-                    // field.
-                    EventBus.getDefault().post(MessageEventResponse(false, "Error", responseRegister.error))
+                        // Failures carry false, a fixed title and the server's error text in the
+                        // third field.
+                        EventBus.getDefault().post(MessageEventResponse(false, "Error", responseRegister.error))
+                    }catch(exception: Exception)
+                    {
+                        // No HTTP answer (offline, timeout), or a body that is empty or not JSON:
+                        // the failure's own text goes in its place.
+                        EventBus.getDefault().post(MessageEventResponse(false, "Error", throwable.toString()))
+                    }
                 })
     }
 
@@ -137,19 +144,20 @@ class ReferralViewModel : ViewModel()
                 }, Consumer { throwable: Throwable ->
                     Timber.e(throwable.localizedMessage)
 
-                    val responseBody = (throwable as HttpException).response()?.errorBody()!!
-
-                    val bodyString = responseBody.string()
-
-                    // A body that is not valid JSON is only logged here, so no event is posted for
-                    // that failure.
+                    // No HTTP answer (offline, timeout), or a body that is empty or not JSON, posts
+                    // the failure's own text instead of the server's.
                     try
                     {
+                        val responseBody = (throwable as HttpException).response()?.errorBody()!!
+
+                        val bodyString = responseBody.string()
+
                         val responseRegister = Gson().fromJson(bodyString, ResponseRegister::class.java)
                         EventBus.getDefault().post(MessageEventResponse(false, "Error", responseRegister.error))
-                    }catch(exception: JsonSyntaxException)
+                    }catch(exception: Exception)
                     {
                         Timber.e(exception.localizedMessage)
+                        EventBus.getDefault().post(MessageEventResponse(false, "Error", throwable.toString()))
                     }
                 })
     }

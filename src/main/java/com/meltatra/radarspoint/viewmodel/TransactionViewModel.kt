@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 import javax.inject.Inject
 
@@ -82,6 +83,7 @@ class TransactionViewModel : ViewModel() {
         if (null != subscriptionTransaction) {
             subscriptionTransaction?.dispose()
         }
+        subscriptionWithdraw?.dispose()
     }
 
     fun setToken(token: String) {
@@ -174,13 +176,16 @@ class TransactionViewModel : ViewModel() {
                     responseWithdrawLive.postValue(responseWithdraw)
                 }, {
                     Timber.e(it.localizedMessage)
-                    // Expects the failure to be an HttpException whose error body is JSON shaped
-                    // like ResponseRegister.
-                    val errorBody = (it as HttpException).response()?.errorBody()
-                    val jsonError = errorBody!!.string()
+                    // An HttpException's error body is JSON shaped like ResponseRegister. Any other
+                    // failure, or a body that is empty or not JSON, reports the failure's own text.
+                    val response: ResponseRegister = try {
+                        val errorBody = (it as HttpException).response()?.errorBody()
+                        val jsonError = errorBody!!.string()
 
-                    val response: ResponseRegister =
-                        Gson().fromJson(jsonError, ResponseRegister::class.java)
+                        Gson().fromJson(jsonError, ResponseRegister::class.java)!!
+                    } catch (e: Exception) {
+                        ResponseRegister().apply { error = it.toString() }
+                    }
 
                     responseWithdraw.success = false
                     responseWithdraw.status = response.error
@@ -239,9 +244,10 @@ class TransactionViewModel : ViewModel() {
         if (null != transactionList && transactionList.isNotEmpty()) {
             for (transactionModel in transactionList) {
                 try {
-                    // The 'Z' is matched as a literal, so the time is read in the device's default
-                    // time zone.
+                    // The 'Z' is matched as a literal, so the time zone is set to UTC, the zone the
+                    // server's times are in.
                     val sdf: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                    sdf.timeZone = TimeZone.getTimeZone("UTC")
                     val date: Date = sdf.parse(transactionModel.modifiedDate)
 
                     // Time left until the modified date, split into hours and remaining minutes

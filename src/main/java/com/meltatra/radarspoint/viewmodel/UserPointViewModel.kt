@@ -42,6 +42,8 @@ class UserPointViewModel : ViewModel() {
     }
 
     fun loadUserPoint() {
+        // A repeated load replaces the earlier request, which is disposed first.
+        subscriptionPoint?.dispose()
         subscriptionPoint = radarsPointRepo.getUserPoint().subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({ result ->

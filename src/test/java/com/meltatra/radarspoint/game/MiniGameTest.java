@@ -1,7 +1,9 @@
 package com.meltatra.radarspoint.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,11 +25,15 @@ import com.meltatra.radarspoint.presentation.activity.main.MainActivity;
 import com.meltatra.radarspoint.presentation.activity.miniGamePlantTree.MiniGamePlantTreeActivity;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,9 +53,11 @@ public class MiniGameTest extends AppTestBase {
 
     @Test
     public void drawsUntilNoPlaysThenAFriendsHelpAddsOne() {
+        // The backend's times are UTC; the device is in Bangkok (UTC+7).
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"));
         String uid = signIn("player@example.com");
         BACKEND.addPurchase(uid, "101", 40, null);
-        MiniGamePlantTreeActivity game = openGame();
+        MiniGamePlantTreeActivity game = openGame().get();
         TextView count = game.findViewById(R.id.tvCount);
         TextView clock = game.findViewById(R.id.tvCountDownTime);
         TextView point = game.findViewById(R.id.tvPoint);
@@ -57,6 +66,14 @@ public class MiniGameTest extends AppTestBase {
                 && text(point).equals("40.00"));
         String before = text(clock);
         waitFor("the countdown to tick", () -> text(clock).compareTo(before) < 0);
+        Calendar midnight = Calendar.getInstance();
+        midnight.add(Calendar.DAY_OF_MONTH, 1);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        String[] hms = text(clock).split(":");
+        long shown = Integer.parseInt(hms[0]) * 3600L + Integer.parseInt(hms[1]) * 60L + Integer.parseInt(hms[2]);
+        assertTrue(text(clock), Math.abs(shown - (midnight.getTimeInMillis() - System.currentTimeMillis()) / 1000) < 5);
 
         double total = 40;
         int[] picks = {3, 8, 1};
@@ -95,16 +112,31 @@ public class MiniGameTest extends AppTestBase {
         assertEquals(View.VISIBLE, friendGame.findViewById(R.id.ivPaperShoot).getVisibility());
 
         signIn("player@example.com");
-        TextView again = openGame().findViewById(R.id.tvCount);
+        TextView again = openGame().get().findViewById(R.id.tvCount);
         waitFor("the play the friend gave", () -> text(again).equals("1"));
     }
 
+    @Test
+    public void leavingRightAfterADrawShowsNoRewardDialog() throws InterruptedException {
+        signIn("leaver@example.com");
+        ActivityController<MiniGamePlantTreeActivity> controller = openGame();
+        TextView count = controller.get().findViewById(R.id.tvCount);
+        waitFor("the plays", () -> text(count).equals("3"));
+        controller.get().findViewById(BOXES[0]).performClick();
+        waitFor("the board", () -> revealed(controller.get()).equals(PRIZES));
+        controller.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     /** Opened from the Today tab's game icon. */
-    private static MiniGamePlantTreeActivity openGame() {
+    private static ActivityController<MiniGamePlantTreeActivity> openGame() {
         View icon = launch(MainActivity.class, new Intent()).findViewById(R.id.ivMinigame);
         waitFor("the game icon", () -> icon.isShown());
         icon.performClick();
-        return launch(MiniGamePlantTreeActivity.class, started(MiniGamePlantTreeActivity.class.getName()));
+        return Robolectric.buildActivity(MiniGamePlantTreeActivity.class,
+                started(MiniGamePlantTreeActivity.class.getName())).setup();
     }
 
     /** The next started intent whose action or activity is the given name (others are skipped). */

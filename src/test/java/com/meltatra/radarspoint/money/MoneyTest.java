@@ -25,11 +25,17 @@ import com.meltatra.radarspoint.presentation.activity.withdraw.WithdrawActivity;
 import com.meltatra.radarspoint.presentation.activity.withdraw.WithdrawListActivity;
 import com.meltatra.radarspoint.presentation.activity.withdrawHistory.WithdrawHistoryActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,6 +49,8 @@ public class MoneyTest extends AppTestBase {
 
     @Test
     public void pointLogShowsTransactionsCountdownDialogsAndOpensPlanChange() {
+        // The backend's times are UTC; the device is in Bangkok (UTC+7).
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Bangkok"));
         String uid = signIn("log@example.com");
         BACKEND.addPurchase(uid, "Kinnaree Mall", 300, "approved");
         BACKEND.addPurchase(uid, "Chao Travel", 20, "rejected");
@@ -141,6 +149,20 @@ public class MoneyTest extends AppTestBase {
 
         activity.findViewById(R.id.planName).performClick();
         dialog().getListView().performItemClick(null, 0, 0);
+        // An error page that is not JSON, then no connection: each failure is told, and the user can try again.
+        String path = "/v5/transactions/withdraw";
+        try {
+            BACKEND.answer(path, new MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"));
+            submit(activity);
+            press(DialogInterface.BUTTON_POSITIVE);
+            waitFor("the error page's failure", () -> message().contains("HTTP 502"));
+            BACKEND.answer(path, new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+            submit(activity);
+            press(DialogInterface.BUTTON_POSITIVE);
+            waitFor("the lost connection's failure", () -> message().contains("IOException"));
+        } finally {
+            BACKEND.answer(path, null);
+        }
         assertTrue(submit(activity).startsWith("แผนการลงทุน Gold\nจำนวนเงินที่ได้ 300.50\nค่าบริการ 10.00"));
         press(DialogInterface.BUTTON_POSITIVE);
         waitFor("the withdrawal", () -> message().equals("Withdrawal request received"));
@@ -209,7 +231,7 @@ public class MoneyTest extends AppTestBase {
             TextView sum = again.findViewById(R.id.tvCount);
             waitFor("the history", () -> list.getChildCount() == 2 && sum.getText().toString().equals("90.00"));
             assertEquals(View.GONE, again.findViewById(R.id.layoutNoResult).getVisibility());
-            assertTrue(texts(row(list, "90.00")).contains("SCB"));
+            assertTrue(texts(row(list, "90.00")).contains("SCB\n" + new SimpleDateFormat("dd/MM/yyyy").format(new Date())));
             waitFor("the bank's name, which comes later", () -> texts(row(list, "90.00")).contains("Siam Commercial Bank"));
             assertEquals(color(R.color.green), status(row(list, "90.00")).getCurrentTextColor());
             assertEquals(color(R.color.yellow), status(row(list, "40.00")).getCurrentTextColor());

@@ -1,6 +1,7 @@
 package com.meltatra.radarspoint.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.OkHttpClient;
@@ -174,6 +176,32 @@ public class PushAndDeepLinkTest extends AppTestBase {
         started(TransactionListActivity.class);
         deepLink("reportpoint");
         started(WebViewActivity.class);
+
+        // The user goes to the Today tab while the report waits for the Settings tab: no report,
+        // and no thread fails (on a device, an uncaught exception on any thread ends the app).
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            MainActivity moved = deepLink("reportpoint");
+            tab(moved, R.id.navigation_settings);
+            ((BottomNavigationView) moved.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_today);
+            AtomicBoolean past = new AtomicBoolean();
+            new Timer(true).schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    new Handler(Looper.getMainLooper()).post(() -> past.set(true));
+                }
+            }, 1500);
+            waitFor("the report's timer to pass", past::get);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<Throwable>(), uncaught);
+        Intent other;
+        while ((other = shadowOf(app).getNextStartedActivity()) != null) {
+            assertNotEquals(WebViewActivity.class.getName(), other.getComponent().getClassName());
+        }
     }
 
 

@@ -13,6 +13,8 @@ import com.meltatra.radarspoint.R;
 import com.meltatra.radarspoint.data.model.eventBus.MessageEventResponse;
 import com.meltatra.radarspoint.presentation.activity.editProfile.EditProfileActivity;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -28,10 +30,12 @@ public class EditProfileTest extends SettingsTestBase {
     /** Counts the answers to the backend updates, which the screen only posts on the EventBus. */
     public static class Answers {
         int saved;
+        int failed;
 
         @Subscribe
         public void on(MessageEventResponse answer) {
             if (answer.getSuccess() && answer.getStatus().equals("Profile updated")) saved++;
+            if (!answer.getSuccess() && answer.getStatus().equals("Error")) failed++;
         }
     }
 
@@ -77,5 +81,29 @@ public class EditProfileTest extends SettingsTestBase {
         waitFor("the saved profile", () -> text(again, R.id.tvChangePhone).equals("0812345678")
                 && text(again, R.id.tvChangeSex).equals("หญิง \uD83D\uDC69") && text(again, R.id.tvChangeBirth).equals("05-03-1990"));
         assertEquals("Malee", text(again, R.id.tvName));
+    }
+
+    @Test
+    public void updatesAnsweredWithoutJsonAreReportedAsErrors() {
+        signIn("nojson@example.com");
+        Answers answers = new Answers();
+        EventBus.getDefault().register(answers);
+        EditProfileActivity screen = launch(EditProfileActivity.class, new Intent());
+        BACKEND.answer("/v5/users/profile", new MockResponse().setResponseCode(500));
+        try {
+            screen.findViewById(R.id.tvChangePhone).performClick();
+            confirm(dialog("เบอร์"), "0812345678");
+            waitFor("the phone's failure", () -> answers.failed == 1);
+            BACKEND.answer("/v5/users/profile", new MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"));
+            screen.findViewById(R.id.tvChangeSex).performClick();
+            ((AlertDialog) dialog("เลือกเพศ")).getListView().performItemClick(null, 1, 1);
+            waitFor("the gender's failure", () -> answers.failed == 2);
+            screen.findViewById(R.id.tvChangeBirth).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the birth date's failure", () -> answers.failed == 3);
+        } finally {
+            BACKEND.answer("/v5/users/profile", null);
+            EventBus.getDefault().unregister(answers);
+        }
     }
 }

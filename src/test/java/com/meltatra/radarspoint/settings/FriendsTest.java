@@ -17,6 +17,9 @@ import com.meltatra.radarspoint.presentation.activity.friendGetFriend.FriendGetF
 import com.meltatra.radarspoint.presentation.activity.main.MainActivity;
 import com.meltatra.radarspoint.presentation.activity.refHistory.RefHistoryActivity;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -64,5 +67,23 @@ public class FriendsTest extends SettingsTestBase {
         later.pause().resume();
         waitFor("the friend has shopped", () -> texts(screen).contains("newbie@example.com\nเพื่อนช้อปครบแล้ว"));
         assertEquals("1/1", count.getText().toString());
+    }
+
+    @Test
+    public void aReferralCodeAnsweredWithoutJsonOrWithoutAConnectionIsToldAsAFailure() {
+        signIn("unlucky@example.com");
+        BACKEND.answer("/v5/referral/NOJSON", new MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"));
+        BACKEND.answer("/v5/referral/OFFLINE", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+        try {
+            for (String[] link : new String[][] {{"NOJSON", "HTTP 502"}, {"OFFLINE", "IOException"}}) {
+                ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                        new Intent(Intent.ACTION_VIEW, Uri.parse("radarspoint://app/register?ref=" + link[0]))).setup();
+                confirm(dialog(link[1]), null);
+                main.pause();
+            }
+        } finally {
+            BACKEND.answer("/v5/referral/NOJSON", null);
+            BACKEND.answer("/v5/referral/OFFLINE", null);
+        }
     }
 }

@@ -8,6 +8,9 @@ import android.widget.EditText;
 import com.meltatra.radarspoint.R;
 import com.meltatra.radarspoint.presentation.activity.redeemPage.RedeemCodeActivity;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Test;
 
 /** Redeem code: an empty code is refused on the screen; a known code once, then the backend's error. */
@@ -29,5 +32,19 @@ public class RedeemCodeTest extends SettingsTestBase {
         code.setText("WELCOME100");
         screen.findViewById(R.id.btnSubmit).performClick();
         confirm(dialog("You have already used this code"), null);
+
+        // An error page that is not JSON, then no connection: each failure is told.
+        try {
+            BACKEND.answer("/v5/points/redeem_code", new MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"));
+            code.setText("LUCKY7");
+            screen.findViewById(R.id.btnSubmit).performClick();
+            confirm(dialog("HTTP 502"), null);
+            BACKEND.answer("/v5/points/redeem_code", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
+            code.setText("LUCKY7");
+            screen.findViewById(R.id.btnSubmit).performClick();
+            confirm(dialog("IOException"), null);
+        } finally {
+            BACKEND.answer("/v5/points/redeem_code", null);
+        }
     }
 }

@@ -68,5 +68,8 @@ public class SettingsTabTest extends SettingsTestBase {
         WebViewActivity page = launch(WebViewActivity.class, report[0]);
         assertEquals("https://app.example/report?uid=" + uid, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertTrue(texts(page.findViewById(R.id.toolbar)).contains("แจ้งไม่ได้รับ Point"));
+        // A storage permission dialog that is cancelled answers with empty arrays.
+        page.onRequestPermissionsResult(12345, new String[0], new int[0]);
+        assertFalse(page.isFinishing());
     }
 }

@@ -15,6 +15,8 @@ import com.meltatra.radarspoint.presentation.activity.loadingBrand.LoadingActivi
 import com.meltatra.radarspoint.presentation.activity.productDetail.ProductDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A category: its header and grid of brands; a card opens the hand-off, its info the product detail. */
 public class CategoryTest extends TodayTestBase {
@@ -22,7 +24,8 @@ public class CategoryTest extends TodayTestBase {
     @Test
     public void categoryShowsItsBrandsAndTheirTapsLeadOn() {
         signIn("category@example.com");
-        CategoryActivity screen = launch(CategoryActivity.class, category("1"));
+        ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class, category("1")).setup();
+        CategoryActivity screen = controller.get();
         RecyclerView grid = screen.findViewById(R.id.rvCategory);
         waitFor("the category", () -> grid.getAdapter().getItemCount() == 2);
         assertEquals("Fashion & Beauty", text(screen, R.id.tv_toolbar_center));
@@ -35,6 +38,17 @@ public class CategoryTest extends TodayTestBase {
         Intent info = started(ProductDetailActivity.class);
         assertEquals("101", info.getStringExtra("productId"));
         assertTrue(info.getBooleanExtra("productEnableButton", false));
+
+        // Turned while the category is asked for again: the loaded brands and title stay.
+        BACKEND.delay("/v5/service/category/1", 3000);
+        try {
+            CategoryActivity turned = controller.recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, ((RecyclerView) turned.findViewById(R.id.rvCategory)).getAdapter().getItemCount());
+            assertEquals("Fashion & Beauty", text(turned, R.id.tvTitle));
+        } finally {
+            BACKEND.delay("/v5/service/category/1", 0);
+        }
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,6 +39,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Today tab: its eight cards from the backend stand-in, its icons, and where each tap leads. */
 public class TodayTest extends TodayTestBase {
@@ -110,6 +114,16 @@ public class TodayTest extends TodayTestBase {
         started(SignInStandInActivity.class);
         activity.findViewById(R.id.ivInbox).performClick();
         started(SignInStandInActivity.class);
+    }
+
+    @Test
+    public void leavingBeforeTheRemoteConfigAnswers() {
+        // Shown and left before the main thread takes the remote config's answer.
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class, new Intent(app(), MainActivity.class))
+                .create().start().resume();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(left.get().isDestroyed());
     }
 
     private static int icon(MainActivity activity) {

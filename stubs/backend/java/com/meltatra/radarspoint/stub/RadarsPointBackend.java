@@ -18,7 +18,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * start() gives the base URL to put in the app's setting; addPurchase(...) does what the stand-in's
  * own request POST /stub/purchase (form fields uid, partner, value, optional status) does;
- * brandLog(uid) reads the brand clicks the app has logged; delay(path, millis) slows one answer.
+ * brandLog(uid) reads the brand clicks the app has logged; delay(path, millis) slows one answer;
+ * answer(path, response) puts another answer (an error page, a dropped connection) in its place.
  */
 public class RadarsPointBackend {
 
@@ -28,6 +29,7 @@ public class RadarsPointBackend {
     private final RadarsPointDispatcher dispatcher = new RadarsPointDispatcher();
     private final MockWebServer server = new MockWebServer();
     private final Map<String, Long> delays = new ConcurrentHashMap<>();
+    private final Map<String, MockResponse> answers = new ConcurrentHashMap<>();
 
     /** Starts on a free port and returns "http://127.0.0.1:<port>/". */
     public String start() throws IOException {
@@ -35,7 +37,8 @@ public class RadarsPointBackend {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return dispatcher.dispatch(request)
+                MockResponse answer = answers.get(request.getPath());
+                return (answer != null ? answer.clone() : dispatcher.dispatch(request))
                         .setHeadersDelay(delays.getOrDefault(request.getPath(), 0L), TimeUnit.MILLISECONDS);
             }
         });
@@ -65,6 +68,12 @@ public class RadarsPointBackend {
     /** Holds back each answer to path (e.g. "/v5/service/bank_list") by millis; 0 ends it. */
     public void delay(String path, long millis) {
         delays.put(path, millis);
+    }
+
+    /** Answers each request to path with response instead of the stand-in's own answer; null ends it. */
+    public void answer(String path, MockResponse response) {
+        if (response == null) answers.remove(path);
+        else answers.put(path, response);
     }
 
     /** The brand ids that user uid's app has logged (POST /v5/service/log_brand/{id}), oldest first. */

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -41,7 +42,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * pending (becomes 2 once its modified_date has passed), 2 = approved (invested), 3 = rejected.
  * Per plan: cost = approved points, change = cost * the plan's seed rate, withdrawable = cost +
  * change - withdrawn, all = withdrawable + pending; show2 sums all and change over the plans.
- * Dates are "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" in the JVM's default time zone, as the app reads them.
+ * Dates are "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'" in UTC.
  */
 public class RadarsPointDispatcher extends Dispatcher {
 
@@ -737,7 +738,7 @@ public class RadarsPointDispatcher extends Dispatcher {
             o.addProperty("cost", w.volume);
             o.addProperty("real_withdraw", r2(Math.max(0, w.volume - w.fee)));
             o.addProperty("bank_name", w.bankName);
-            o.addProperty("datadate", date(w.time));
+            o.addProperty("date", date(w.time));
             o.addProperty("title", str(p, "title"));
             o.addProperty("display_text", w.status);
             o.addProperty("image_plan", str(p, "image_plan"));
@@ -977,6 +978,8 @@ public class RadarsPointDispatcher extends Dispatcher {
     }
 
     static String date(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").format(new Date(millis));
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date(millis));
     }
 }

@@ -14,7 +14,7 @@ class WithdrawHistoryModel {
     @SerializedName("bank_name")
     var bankName = ""
     @Expose
-    @SerializedName("datadate")
+    @SerializedName("date")
     var date = ""
     @Expose
     @SerializedName("title")

@@ -217,7 +217,7 @@ public class Today31BannerEpoxy_ extends Today31BannerEpoxy implements Generated
 
   @Override
   protected int getDefaultLayout() {
-    return R.layout.item_fullwidth_banner31;
+    return R.layout.item_today_banner31;
   }
 
   @Override

@@ -77,21 +77,25 @@ class CategoryViewModel: ViewModel() {
 
 
     /**
-     * Every call resets the group to an empty model and posts it, which clears what observers
-     * currently hold.
+     * The first call posts an empty model; a later one (a recreated screen) keeps what was loaded.
      */
     fun getCategoryGroup(): MutableLiveData<CategoryGroupModel> {
-        categoryGruop = CategoryGroupModel()
-        categoryGroupLive.postValue(categoryGruop)
+        if (categoryGroupLive.value == null) {
+            categoryGruop = CategoryGroupModel()
+            categoryGroupLive.postValue(categoryGruop)
+        }
         return categoryGroupLive
     }
 
     /**
-     * Every call posts an empty list. postValue delivers it later on the main thread.
+     * The first call posts an empty list, which postValue delivers later on the main thread; a
+     * later one (a recreated screen) keeps what was loaded.
      */
     fun getCategoryList(): MutableLiveData<List<CategoryItemModel>> {
-        categoryList = arrayListOf()
-        categoryDataLive.postValue(categoryList)
+        if (categoryDataLive.value == null) {
+            categoryList = arrayListOf()
+            categoryDataLive.postValue(categoryList)
+        }
         return categoryDataLive
     }
 

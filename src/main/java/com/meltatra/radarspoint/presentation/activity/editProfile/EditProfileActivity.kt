@@ -65,8 +65,8 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
     private fun initialProfile() {
         if (firebaseViewModel.isUserLogin()) {
             tvEmail.text = firebaseViewModel.currentUser!!.email
-            // An empty display name shows a prompt to add a name instead.
-            if (firebaseViewModel.currentUser!!.displayName != "") {
+            // An empty or missing display name shows a prompt to add a name instead.
+            if (!firebaseViewModel.currentUser!!.displayName.isNullOrEmpty()) {
                 tvName.text = firebaseViewModel.currentUser!!.displayName
             } else {
                 tvName.text = "เพิ่มชื่อผู้ใช้งาน"

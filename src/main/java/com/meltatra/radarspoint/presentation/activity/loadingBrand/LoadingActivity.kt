@@ -44,6 +44,8 @@ class LoadingActivity : AppCompatActivity() {
     private lateinit var productImage: String
     private lateinit var productBG: String
     private lateinit var time: TimerTask
+    private val timer = Timer("NotiDestination", false)
+    private var navigationPaused = false
     private val TAG = "javaClass"
 
     private val firebaseViewModel: FirebaseViewModel by lazy {
@@ -117,7 +119,7 @@ class LoadingActivity : AppCompatActivity() {
             // Fires navigatorToShop once, 2000 ms later. TimerTask runs on the timer's own thread,
             // so the body posts to the UI thread before touching the activity or starting another
             // one. The task is kept in time so onPause can cancel it.
-            Timer("NotiDestination", false).schedule(task, 2000)
+            timer.schedule(task, 2000)
             time = task
         }
 
@@ -140,15 +142,32 @@ class LoadingActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         getFirebaseToken()
+        // A navigation that onPause cancelled before it ran starts again, 2000 ms from now.
+        if (navigationPaused) {
+            navigationPaused = false
+            time = object : TimerTask() {
+                override fun run() {
+                    runOnUiThread {
+                        navigatorToShop()
+                    }
+                }
+            }
+            timer.schedule(time, 2000)
+        }
     }
 
     override fun onPause() {
         super.onPause()
-        // Cancelling here stops the pending navigation when the user leaves within the 2 s window.
-        // Coming back does not reschedule it, because scheduling happens only in onCreate.
+        // Cancelling here stops the pending navigation when the user leaves within the 2 s window;
+        // onResume schedules it again.
         if (time != null) {
-            time.cancel()
+            navigationPaused = time.cancel()
         }
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     private fun getFirebaseToken() {

@@ -493,11 +493,14 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
             runOnUiThread {
                 findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_settings
 
-                // Wait for the settings tab to be shown before opening the report
+                // Wait for the settings tab to be shown before opening the report, on the UI
+                // thread, and only if the user is still on that tab
                 var timer = Timer("RedirectAgain", false)
                 timer.schedule(700) {
-                    val current = activeFragment as SettingsV2Fragment
-                    current.openTrackReport()
+                    runOnUiThread {
+                        val current = activeFragment as? SettingsV2Fragment
+                        current?.openTrackReport()
+                    }
                 }
 
             }

@@ -113,6 +113,11 @@ class MiniGamePlantTreeActivity : BaseActivity(), View.OnClickListener,
 
     private var friendHelperLink = ""
 
+    /**
+     * The timer of the last draw's reward dialog, cancelled by the next draw and by onDestroy.
+     */
+    private var rewardTimer: Timer? = null
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -240,6 +245,7 @@ class MiniGamePlantTreeActivity : BaseActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         logger.logDebug(TAG, "onDestroy")
+        rewardTimer?.cancel()
         super.onDestroy()
     }
 
@@ -311,7 +317,9 @@ class MiniGamePlantTreeActivity : BaseActivity(), View.OnClickListener,
                 // java.util.Timer runs this task on its own background thread one second later, so
                 // the revealed board is visible before the dialog. showRewardDialog switches back
                 // to the UI thread itself.
-                Timer("DelayReward", false).schedule(object : TimerTask() {
+                rewardTimer?.cancel()
+                rewardTimer = Timer("DelayReward", false)
+                rewardTimer!!.schedule(object : TimerTask() {
                     override fun run() {
                         showRewardDialog(getPrizeWithPosition(selectedPos, prizeModel))
                     }

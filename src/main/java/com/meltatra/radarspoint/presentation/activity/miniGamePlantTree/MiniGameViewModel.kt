@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 
 import javax.inject.Inject
 
@@ -99,7 +100,7 @@ class MiniGameViewModel : ViewModel(){
     }
 
     fun loadPrizeList(pos:Int){
-        subscriptionCount = radarsPointRepo.userClickGacha(pos.toString(),"nothing")
+        subscriptionPrize = radarsPointRepo.userClickGacha(pos.toString(),"nothing")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -187,11 +188,14 @@ class MiniGameViewModel : ViewModel(){
                 // If parsing fails, the ParseException is caught below and the countdown keeps its
                 // last posted value.
                 val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                // The 'Z' is matched as a literal: the server's times are in UTC.
+                format.timeZone = TimeZone.getTimeZone("UTC")
                 val date = format.parse(refreshTime)
                 val now = Calendar.getInstance().time
                 // Example: a diff of 3,725,000 ms gives hours 1, leftMilSeconds 125,000, miniute 2
                 // and second 5, which formats as "01:02:05".
-                val diff = date.time - now.time
+                // A refresh time already passed counts as no time left.
+                val diff = maxOf(date.time - now.time, 0L)
                 val hours = (diff / (1000 * 60 * 60)).toInt()
                 val leftMilSeconds = (diff - hours * 1000 * 60 * 60)
                 val miniute = (leftMilSeconds / (1000 * 60)).toInt()

@@ -114,7 +114,7 @@ class ProductDetailActivity : AppCompatActivity(), View.OnClickListener {
     // "coffee%20shop". JavaScript is enabled before loading so the page's scripts run.
     private fun setUpAndLoadWebView(productName: String) {
         // Without a product id the shop page is looked up by its lower-cased name
-        val titleUrl = if (productId != "") getString(R.string.url_shopinfo, productId) else getString(R.string.url_shopinfo, productName.toLowerCase().replace(" ", "%20"))
+        val titleUrl = if (productId != "") getString(R.string.url_shopinfo, productId) else getString(R.string.url_shopinfo, Uri.encode(productName.toLowerCase()))
         webView.settings.javaScriptEnabled = true
         webView.loadUrl(titleUrl)
     }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
@@ -188,8 +189,8 @@ class SplashActivity : AppCompatActivity() {
 
     /**
      * With no user, this signs in anonymously, forces a token refresh and registers, and
-     * navigation then waits for registerResponse. With an existing user, including an anonymous
-     * one, the main screen opens after the delay.
+     * navigation then waits for registerResponse; a failed sign-in closes the app after a message.
+     * With an existing user, including an anonymous one, the main screen opens after the delay.
      */
     private fun getFirebaseToken() {
         if (!firebaseViewModel.isUserLogin()) {
@@ -197,6 +198,8 @@ class SplashActivity : AppCompatActivity() {
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
                             onRefreshToken()
+                        } else {
+                            onSignInFailed()
                         }
                     }
         } else {
@@ -215,8 +218,19 @@ class SplashActivity : AppCompatActivity() {
                     if (task.isSuccessful) {
                         val idToken = task.result?.token!! as String
                         firebaseViewModel.registerUser(idToken)
+                    } else {
+                        onSignInFailed()
                     }
                 }
+    }
+
+    /**
+     * Without a user (offline on first launch, say) no screen can open, so the failure is told
+     * and the app closes; the next start tries again.
+     */
+    private fun onSignInFailed() {
+        Toast.makeText(this, "What! Something went wrong.", Toast.LENGTH_SHORT).show()
+        finish()
     }
 
     private fun sendLoginLog() {

@@ -149,6 +149,9 @@ class TransactionDetailViewModel : ViewModel() {
                         { error ->
 
                             Timber.e(error.localizedMessage)
+                            // The server kept the old default, so the flag flips back.
+                            planList[position].default = !planList[position].default
+                            planDataLive.postValue(planList)
                             updateDefaultPlanRespone = false
                             updateDefaultPlanResponeLive.postValue(updateDefaultPlanRespone)
                         }

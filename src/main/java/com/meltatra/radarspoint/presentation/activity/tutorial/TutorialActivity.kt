@@ -151,9 +151,11 @@ class TutorialActivity : AppCompatActivity(), View.OnClickListener, OnSnapPositi
     }
 
     override fun onDestroy() {
-        // Logged on every destroy, whether closed, finished from the last page or backed out, and
-        // also when a configuration change recreates the activity.
-        analyticViewModel.tabEventCompleteTutorial()
+        // Logged on every destroy, whether closed, finished from the last page or backed out, but
+        // not when a configuration change recreates the activity.
+        if (!isChangingConfigurations) {
+            analyticViewModel.tabEventCompleteTutorial()
+        }
         super.onDestroy()
     }
 

@@ -84,7 +84,7 @@ class WebViewActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode == MY_PERMISSIONS_REQUEST_WRITE_STORAGE
-                && permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+                && permissions.getOrNull(0) == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
             val permission = grantResults[0]
 
         }

@@ -438,11 +438,10 @@ class WithdrawActivity : AppCompatActivity(), View.OnClickListener {
             if (tvBankNumber.text == "") {
                 showDialogError(getString(R.string.title_bank_account_hint))
             } else {
-                // This compares the shown status exactly and case-sensitively, unlike the
-                // ignore-case match in showBookBank. A status like "Pending" is not blocked here.
-                if (tvStatus.text.toString() == "pending" ||
+                // This compares the shown status ignoring case, as showBookBank does.
+                if (tvStatus.text.toString().equals("pending", true) ||
                     tvStatus.text.toString() == "รออนุมัติ" ||
-                    tvStatus.text.toString() == "rejected" ||
+                    tvStatus.text.toString().equals("rejected", true) ||
                     tvStatus.text.toString() == "ไม่อนุมัติ"
                 ) {
                     showDialogError(getString(R.string.title_bank_account_pending))

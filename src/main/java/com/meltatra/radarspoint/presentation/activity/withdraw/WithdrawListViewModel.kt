@@ -35,6 +35,7 @@ class WithdrawListViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         subscriptionPlanList?.dispose()
+        subscriptionHistoryList?.dispose()
     }
 
     fun setToken(token: String){

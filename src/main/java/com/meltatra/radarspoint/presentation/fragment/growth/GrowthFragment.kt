@@ -646,10 +646,12 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
                 )
             val fOut =
                 FileOutputStream(file)
-            // PNG is lossless, so Android ignores the quality value of 85.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut)
-            fOut.flush()
-            fOut.close()
+            // PNG is lossless, so Android ignores the quality value of 85. use closes the stream
+            // even when writing fails.
+            fOut.use {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut)
+                fOut.flush()
+            }
             file.setReadable(true, false)
             val intent =
                 Intent(Intent.ACTION_SEND)

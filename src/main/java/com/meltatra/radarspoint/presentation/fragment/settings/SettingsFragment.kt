@@ -440,6 +440,8 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
                 // Clearing uid stops the report page from opening after sign-out. getFirebaseToken
                 // then finds no user and starts anonymous sign-in.
                 uid=""
+                // A screen left before the sign-out ends has no view to update.
+                if (view == null) return@addOnCompleteListener
                 showBeforeLogin()
                 EventBus.getDefault().post(MessageEventRefreshToken("Refresh"))
                 getFirebaseToken()

@@ -114,13 +114,16 @@ class SettingsViewModel() : ViewModel()
 	}
 
 	/**
-	 * Clears the badges and posts an empty list every time it is called. Calling it after
-	 * loadBadgeList has delivered wipes out that result.
+	 * The first call posts an empty list; a later one (a recreated view) keeps the badges that
+	 * loadBadgeList delivered.
 	 */
 	fun getBadgeList() : MutableLiveData<List<BadgeModel>>
 	{
-		badgeList = arrayListOf()
-		badgeDateLive.postValue(badgeList)
+		if (badgeDateLive.value == null)
+		{
+			badgeList = arrayListOf()
+			badgeDateLive.postValue(badgeList)
+		}
 		return badgeDateLive
 	}
 

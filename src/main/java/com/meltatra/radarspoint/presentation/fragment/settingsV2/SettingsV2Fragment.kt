@@ -167,7 +167,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
     private fun initialProfile() {
         if (firebaseViewModel.isUserLogin()) {
             requireView().findViewById<AppCompatTextView>(R.id.tvEmail).text = firebaseViewModel.currentUser!!.email
-            if (firebaseViewModel.currentUser!!.displayName != "") {
+            if (!firebaseViewModel.currentUser!!.displayName.isNullOrEmpty()) {
                 requireView().findViewById<AppCompatTextView>(R.id.tvName).text = firebaseViewModel.currentUser!!.displayName
             } else {
                 requireView().findViewById<AppCompatTextView>(R.id.tvName).text = "เพิ่มชื่อผู้ใช้งาน"
@@ -470,6 +470,8 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
         AuthUI.getInstance().signOut(requireContext())
                 .addOnCompleteListener {
                     uid = ""
+                    // A screen left before the sign-out ends has no view to update.
+                    if (view == null) return@addOnCompleteListener
                     showBeforeLogin()
 
                     EventBus.getDefault().post(MessageEventRefreshToken("Refresh"))
@@ -533,7 +535,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
      * observer fills it.
      */
     private fun showProfileImage() {
-        if (firebaseViewModel.currentUser!!.displayName != "") {
+        if (!firebaseViewModel.currentUser!!.displayName.isNullOrEmpty()) {
             requireView().findViewById<AppCompatTextView>(R.id.tvName).text = firebaseViewModel.currentUser!!.displayName
         } else {
             requireView().findViewById<AppCompatTextView>(R.id.tvName).text = "เพิ่มชื่อผู้ใช้งาน"

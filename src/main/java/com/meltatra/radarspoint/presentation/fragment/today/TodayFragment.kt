@@ -111,6 +111,7 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
     lateinit var controller: TodayEpoxyController
 
     private var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
+    private var settingUpTimer: Timer? = null
 
     /**
      * onActivityResult matches this code to find the sign-in result.
@@ -145,9 +146,9 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
         getTodayList()
         getUserPoint()
         // Runs once, 3000 ms after the view is created, on the Timer's own thread rather than the
-        // main thread. The Timer is not cancelled in this class, and a new one starts each time
-        // the view is created.
-        Timer("SettingUp", false).schedule(object : TimerTask() {
+        // main thread. A new Timer starts each time the view is created; onDestroyView cancels it.
+        settingUpTimer = Timer("SettingUp", false)
+        settingUpTimer!!.schedule(object : TimerTask() {
             override fun run() {
                 controller.moveNext()
             }
@@ -439,6 +440,11 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
 
     }
 
+    override fun onDestroyView() {
+        settingUpTimer?.cancel()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         // Every resume fetches a new token and so reloads all today lists and the user point.
@@ -688,6 +694,8 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
         val task = firebaseViewModel.getRemoteConfig()!!.fetchAndActivate()
 
         task.addOnCompleteListener(OnCompleteListener<Boolean> { task ->
+            // A screen left before the fetch ends has no views to update.
+            if (view == null) return@OnCompleteListener
             if (task.isSuccessful){
                 // The flags change only on a successful fetch. Otherwise they keep their last
                 // values, true until the first success.
