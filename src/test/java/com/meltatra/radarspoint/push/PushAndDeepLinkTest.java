@@ -157,7 +157,7 @@ public class PushAndDeepLinkTest extends AppTestBase {
     }
 
     @Test
-    public void deepLinksOpenTheirPlacesForASignedInUserWithOneDialogPerAnswer() {
+    public void deepLinksOpenTheirPlacesForASignedInUserWithOneDialogPerAnswer() throws InterruptedException {
         get("v5/tree/gacha", "ownertwo1");
         signIn("links@example.com");
         splashThenMain(new Intent(Intent.ACTION_MAIN));
@@ -186,14 +186,8 @@ public class PushAndDeepLinkTest extends AppTestBase {
             MainActivity moved = deepLink("reportpoint");
             tab(moved, R.id.navigation_settings);
             ((BottomNavigationView) moved.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_today);
-            AtomicBoolean past = new AtomicBoolean();
-            new Timer(true).schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    new Handler(Looper.getMainLooper()).post(() -> past.set(true));
-                }
-            }, 1500);
-            waitFor("the report's timer to pass", past::get);
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
