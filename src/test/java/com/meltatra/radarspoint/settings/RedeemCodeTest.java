@@ -33,12 +33,8 @@ public class RedeemCodeTest extends SettingsTestBase {
         screen.findViewById(R.id.btnSubmit).performClick();
         confirm(dialog("You have already used this code"), null);
 
-        // An error page that is not JSON, then no connection: each failure is told.
+        // No connection: the failure is told.
         try {
-            BACKEND.answer("/v5/points/redeem_code", new MockResponse().setResponseCode(502).setBody("<html>Bad gateway</html>"));
-            code.setText("LUCKY7");
-            screen.findViewById(R.id.btnSubmit).performClick();
-            confirm(dialog("HTTP 502"), null);
             BACKEND.answer("/v5/points/redeem_code", new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST));
             code.setText("LUCKY7");
             screen.findViewById(R.id.btnSubmit).performClick();

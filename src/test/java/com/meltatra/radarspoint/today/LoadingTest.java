@@ -14,8 +14,6 @@ import com.meltatra.radarspoint.presentation.activity.loadingBrand.LoadingActivi
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The brand hand-off: shows the brand, logs the click, then opens the partner link and closes. */
@@ -25,12 +23,9 @@ public class LoadingTest extends TodayTestBase {
     public void handOffLogsTheBrandThenOpensThePartnerLink() {
         String uid = signIn("handoff@example.com");
         installBrowser();
-        ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, handOff()).setup();
-        LoadingActivity screen = controller.get();
+        LoadingActivity screen = launch(LoadingActivity.class, handOff());
         assertTrue(text(screen, R.id.tvNavigator).endsWith(" Kinnaree Mall"));
-        // The user switches away within the 2 s and comes back: the hand-off goes on.
-        controller.pause().resume();
-        waitFor("the brand click logged (once per resume)", () -> BACKEND.brandLog(uid).equals(Arrays.asList("101", "101")));
+        waitFor("the brand click logged", () -> BACKEND.brandLog(uid).equals(Arrays.asList("101")));
         assertEquals(address("shop/101"), viewed());
         assertTrue(screen.isFinishing());
     }

@@ -142,24 +142,17 @@ class LoadingActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         getFirebaseToken()
-        // A navigation that onPause cancelled before it ran starts again, 2000 ms from now.
+        // A navigation that onPause cancelled before it ran goes on when the user comes back.
         if (navigationPaused) {
             navigationPaused = false
-            time = object : TimerTask() {
-                override fun run() {
-                    runOnUiThread {
-                        navigatorToShop()
-                    }
-                }
-            }
-            timer.schedule(time, 2000)
+            navigatorToShop()
         }
     }
 
     override fun onPause() {
         super.onPause()
         // Cancelling here stops the pending navigation when the user leaves within the 2 s window;
-        // onResume schedules it again.
+        // onResume then goes on with it.
         if (time != null) {
             navigationPaused = time.cancel()
         }
