@@ -33,7 +33,7 @@ public class ImageDialog extends DialogFragment {
 
     private Context context;
 
-    private ImageView qodImage;
+    private ImageView ivPopup;
 
     public ImageDialog() {
         // Required empty public constructor
@@ -82,7 +82,7 @@ public class ImageDialog extends DialogFragment {
     }
 
     private void bindView(View view) {
-        qodImage = (ImageView) view.findViewById(R.id.ivPopup);
+        ivPopup = (ImageView) view.findViewById(R.id.ivPopup);
     }
 
     private void setupView() {
@@ -91,14 +91,14 @@ public class ImageDialog extends DialogFragment {
         if (urlImage != null && !urlImage.equals("")) {
             Glide.with(this)
                     .load(urlImage)
-                    .into(qodImage);
+                    .into(ivPopup);
         } else if (resImage != 0) {
             Glide.with(this)
                     .load(resImage)
-                    .into(qodImage);
+                    .into(ivPopup);
         }
 
-        qodImage.setOnClickListener(v -> {
+        ivPopup.setOnClickListener(v -> {
             // Dismissed before launching, so the dialog closes whether or not an app handles the
             // link. If no activity can open it, the exception is caught and nothing more happens.
             this.dismiss();
