@@ -60,13 +60,13 @@ class ReferralViewModel : ViewModel()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { modelFromService ->
-                    updateUserPoint(modelFromService)
+                    updateReferralData(modelFromService)
                 }, Consumer { throwable ->
                     Timber.e(throwable.localizedMessage)
                 })
     }
 
-    private fun updateUserPoint(modelFromService: ReferralModel)
+    private fun updateReferralData(modelFromService: ReferralModel)
     {
         referralData = modelFromService
 
