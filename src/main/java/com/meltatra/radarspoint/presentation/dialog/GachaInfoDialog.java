@@ -82,9 +82,9 @@ public class GachaInfoDialog extends DialogFragment {
     }
 
     private void bindView(View view) {
-        ivClose = (AppCompatImageView) view.findViewById(R.id.ivClose);
-        tvShare = (TextView) view.findViewById(R.id.btnShare);
-        tvOrder = (TextView) view.findViewById(R.id.btnOrder);
+        ivClose = view.findViewById(R.id.ivClose);
+        tvShare = view.findViewById(R.id.btnShare);
+        tvOrder = view.findViewById(R.id.btnOrder);
     }
 
     private void setupView() {

@@ -82,7 +82,7 @@ public class ImageDialog extends DialogFragment {
     }
 
     private void bindView(View view) {
-        ivPopup = (ImageView) view.findViewById(R.id.ivPopup);
+        ivPopup = view.findViewById(R.id.ivPopup);
     }
 
     private void setupView() {
