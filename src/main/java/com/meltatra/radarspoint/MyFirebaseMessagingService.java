@@ -44,8 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		intent.putExtra("message",messageBody);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
-		MessageEventNoti event = new MessageEventNoti(title,messageBody);
-		EventBus.getDefault().post(event);
+		EventBus.getDefault().post(new MessageEventNoti(title,messageBody));
 
 		Intent selectedIntent = new Intent(this, SplashActivity.class);
 		selectedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -87,8 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	}
 
 	private void showNotificationInApp(String message) {
-		MessageEventNoti event = new MessageEventNoti("",message);
-		EventBus.getDefault().post(event);
+		EventBus.getDefault().post(new MessageEventNoti("",message));
 	}
 
 	private String stringMustNotNull(String data) {

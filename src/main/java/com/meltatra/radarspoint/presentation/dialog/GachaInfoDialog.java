@@ -70,8 +70,7 @@ public class GachaInfoDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.dialog_gacha, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_gacha, container, false);
     }
 
     @Override
