@@ -72,46 +72,46 @@ public interface TodayImageWith3TextEpoxyBuilder {
     TodayImageWith3TextEpoxyBuilder layout( int layoutRes );
 
     /**
-     * @param s
+     * @param urlImage
      * @return
      * this
      */
-    TodayImageWith3TextEpoxyBuilder urlImage( String s );
+    TodayImageWith3TextEpoxyBuilder urlImage( String urlImage );
 
     /**
-     * @param s
+     * @param bgImage
      * @return
      * this
      */
-    TodayImageWith3TextEpoxyBuilder bgImage( String s );
+    TodayImageWith3TextEpoxyBuilder bgImage( String bgImage );
 
     /**
-     * @param s
+     * @param title
      * @return
      * this
      */
-    TodayImageWith3TextEpoxyBuilder title( String s );
+    TodayImageWith3TextEpoxyBuilder title( String title );
 
     /**
-     * @param s
+     * @param subTitle1
      * @return
      * this
      */
-    TodayImageWith3TextEpoxyBuilder subTitle1( String s );
+    TodayImageWith3TextEpoxyBuilder subTitle1( String subTitle1 );
 
     /**
-     * @param s
+     * @param subTitle2
      * @return
      * this
      */
-    TodayImageWith3TextEpoxyBuilder subTitle2( String s );
+    TodayImageWith3TextEpoxyBuilder subTitle2( String subTitle2 );
 
     /**
-     * @param s
+     * @param epoxyId
      * @return
      * this
      */
-    TodayImageWith3TextEpoxyBuilder epoxyId( String s );
+    TodayImageWith3TextEpoxyBuilder epoxyId( String epoxyId );
 
     /**
      * @param clickListener

@@ -72,32 +72,32 @@ public interface TodayRowBannerEpoxyBuilder {
     TodayRowBannerEpoxyBuilder layout( int layoutRes );
 
     /**
-     * @param s
+     * @param urlImage
      * @return
      * this
      */
-    TodayRowBannerEpoxyBuilder urlImage( String s );
+    TodayRowBannerEpoxyBuilder urlImage( String urlImage );
 
     /**
-     * @param s
+     * @param title
      * @return
      * this
      */
-    TodayRowBannerEpoxyBuilder title( String s );
+    TodayRowBannerEpoxyBuilder title( String title );
 
     /**
-     * @param s
+     * @param subTitle1
      * @return
      * this
      */
-    TodayRowBannerEpoxyBuilder subTitle1( String s );
+    TodayRowBannerEpoxyBuilder subTitle1( String subTitle1 );
 
     /**
-     * @param s
+     * @param subTitle2
      * @return
      * this
      */
-    TodayRowBannerEpoxyBuilder subTitle2( String s );
+    TodayRowBannerEpoxyBuilder subTitle2( String subTitle2 );
 
     /**
      * @param clickListener
