@@ -35,7 +35,7 @@ public class TodayUserInfoEpoxy_ extends TodayUserInfoEpoxy implements Generated
   }
 
   @Override
-  public void handlePreBind(final EpoxyViewHolder epoxyHolder, final TodayUserInfoHolder dataBindingHolder, final int position) {
+  public void handlePreBind(final EpoxyViewHolder holder, final TodayUserInfoHolder object, final int position) {
     // Throws if a setter ran after the model was added to a controller, detected through a changed
     // hashCode.
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
