@@ -36,9 +36,9 @@ public class CarouselTopBannerGroup extends EpoxyModelGroup {
         List<EpoxyModel<?>> carouselList = new ArrayList<>();
         long id = 0L;
         for (ImageBannerModel bannerModel : listBanner) {
-            Today31BannerEpoxy_ carouselFullWidthBannerEpoxyModel = new Today31BannerEpoxy_();
+            Today31BannerEpoxy_ carouselTopBannerEpoxyModel = new Today31BannerEpoxy_();
             carouselList.add(
-                    carouselFullWidthBannerEpoxyModel
+                    carouselTopBannerEpoxyModel
                             .id(todayData.getEpoxyId()+id)
                             .urlImage(bannerModel.getImageProduct())
                             .clickListener((model, parentView, clickedView, position) -> callbacks.onImageClicked(todayData, position))
