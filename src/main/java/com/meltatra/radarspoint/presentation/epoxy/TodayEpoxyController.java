@@ -61,8 +61,7 @@ public class TodayEpoxyController extends TypedEpoxyController<List<TodayData>> 
             TodayData todayData = data.get(i);
             switch (todayData.getCardType()) {
                 case "banner":
-                    CarouselTopBannerGroup carouselTopBannerGroup = new CarouselTopBannerGroup(todayData, callbacks);
-                    add(carouselTopBannerGroup);
+                    add(new CarouselTopBannerGroup(todayData, callbacks));
                     break;
                 case "user_info":
                     new TodayUserInfoEpoxy_()
