@@ -254,48 +254,47 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
             openFirebaseAuthen()
         } else {
             if (todaydata.epoxyId.equals("Categories")) {
-                // listBanner must hold ImageBannerModel items and position must be within it, or
-                // the cast or index throws.
-                PageNavigator.gotoCategoryActivity(requireContext(), (todaydata.listBanner as List<ImageBannerModel>)[position].id)
-                if ((todaydata.listBanner as List<ImageBannerModel>)[position].title != "") {
+                // position must be within listBanner, or the index throws.
+                PageNavigator.gotoCategoryActivity(requireContext(), todaydata.listBanner[position].id)
+                if (todaydata.listBanner[position].title != "") {
                     analyticViewModel.tabEventParam("tap_category", "category",
-                            (todaydata.listBanner as List<ImageBannerModel>)[position].title)
+                            todaydata.listBanner[position].title)
                 }
             } else if (todaydata.epoxyId.equals("Promotions")) {
                 // A "referral" link wins over the type. "inapp" opens a custom tab, and any other
                 // link goes to an outside app as a deep link.
-                if ((todaydata.listBanner as List<ImageBannerModel>)[position].link == "referral") {
+                if (todaydata.listBanner[position].link == "referral") {
                     PageNavigator.gotoFriendGetFriendActivity(requireContext())
-                } else if ((todaydata.listBanner as List<ImageBannerModel>)[position].type == "inapp") {
-                    openChromeCustomTab((todaydata.listBanner as List<ImageBannerModel>)[position].link)
+                } else if (todaydata.listBanner[position].type == "inapp") {
+                    openChromeCustomTab(todaydata.listBanner[position].link)
                 } else {
-                    openDeepLink((todaydata.listBanner as List<ImageBannerModel>)[position].link)
+                    openDeepLink(todaydata.listBanner[position].link)
                     // The brand is logged only on the deep-link path, not for referral or inapp.
-                    if ((todaydata.listBanner as List<ImageBannerModel>)[position].id != "") {
-                        viewModel.logBrand((todaydata.listBanner as List<ImageBannerModel>)[position].id)
+                    if (todaydata.listBanner[position].id != "") {
+                        viewModel.logBrand(todaydata.listBanner[position].id)
                     }
                 }
-                if ((todaydata.listBanner as List<ImageBannerModel>)[position].imageProduct != "") {
+                if (todaydata.listBanner[position].imageProduct != "") {
                     analyticViewModel.tabEventParam("tap_promotion_today", "page",
-                            (todaydata.listBanner as List<ImageBannerModel>)[position].imageProduct)
+                            todaydata.listBanner[position].imageProduct)
                 }
             } else if (todaydata.epoxyId.equals("Banner")) {
-                if ((todaydata.listBanner as List<ImageBannerModel>)[position].link == "referral") {
+                if (todaydata.listBanner[position].link == "referral") {
                     PageNavigator.gotoFriendGetFriendActivity(requireContext())
-                } else if ((todaydata.listBanner as List<ImageBannerModel>)[position].type == "inapp") {
-                    openChromeCustomTab((todaydata.listBanner as List<ImageBannerModel>)[position].link)
+                } else if (todaydata.listBanner[position].type == "inapp") {
+                    openChromeCustomTab(todaydata.listBanner[position].link)
                 } else {
                     // Unlike Promotions, a non-inapp Banner opens the loading-brand screen and
                     // logs no brand.
-                    showLoadingBrand((todaydata.listBanner as List<ImageBannerModel>)[position])
+                    showLoadingBrand(todaydata.listBanner[position])
                 }
-                if ((todaydata.listBanner as List<ImageBannerModel>)[position].imageProduct != "") {
+                if (todaydata.listBanner[position].imageProduct != "") {
                     analyticViewModel.tabEventParam("tap_banner", "page",
-                            (todaydata.listBanner as List<ImageBannerModel>)[position].imageProduct)
+                            todaydata.listBanner[position].imageProduct)
                 }
             } else {
                 // An unknown section only shows its link as a toast.
-                Toast.makeText(context, (todaydata.listBanner as List<ImageBannerModel>)[position].link, Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, todaydata.listBanner[position].link, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -366,13 +365,13 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
         if (firebaseViewModel.isUserAnonymous()) {
             openFirebaseAuthen()
         } else {
-            showLoadingBrand((todaydata.listBanner as List<ImageBannerModel>)[position])
-            if ((todaydata.listBanner as List<ImageBannerModel>)[position].id != "") {
-                viewModel.logBrand((todaydata.listBanner as List<ImageBannerModel>)[position].id)
+            showLoadingBrand(todaydata.listBanner[position])
+            if (todaydata.listBanner[position].id != "") {
+                viewModel.logBrand(todaydata.listBanner[position].id)
             }
-            if ((todaydata.listBanner as List<ImageBannerModel>)[position].partner != "") {
+            if (todaydata.listBanner[position].partner != "") {
                 analyticViewModel.tabEventParam("tap_for_you_brand", "brand",
-                        (todaydata.listBanner as List<ImageBannerModel>)[position].partner)
+                        todaydata.listBanner[position].partner)
             }
         }
     }
@@ -382,10 +381,10 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
             openFirebaseAuthen()
         } else {
             if (todaydata.epoxyId.equals("Promotions")) {
-                PageNavigator.gotoItemGroupActivity(requireContext(), todaydata.epoxyId.toString())
+                PageNavigator.gotoItemGroupActivity(requireContext(), todaydata.epoxyId)
                 analyticViewModel.tabEventOnly("tap_see_all_promotion")
             } else if (todaydata.epoxyId.equals("AllBrandsSection")) {
-                PageNavigator.gotoItemGroupActivity(requireContext(), todaydata.epoxyId.toString())
+                PageNavigator.gotoItemGroupActivity(requireContext(), todaydata.epoxyId)
             } else {
                 Toast.makeText(context, todaydata.cardType, Toast.LENGTH_SHORT).show()
             }
