@@ -208,9 +208,9 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
     }
 
     private fun getPlantDetail() {
-        viewModel.getPlantData().observe(viewLifecycleOwner, Observer { NewsList ->
-            if (NewsList != null) {
-                setPlantDetail(NewsList)
+        viewModel.getPlantData().observe(viewLifecycleOwner, Observer { plant ->
+            if (plant != null) {
+                setPlantDetail(plant)
             } else {
                 Log.d(TAG, "ERROR # null post data")
             }
