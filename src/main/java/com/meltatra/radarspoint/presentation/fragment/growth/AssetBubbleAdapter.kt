@@ -25,10 +25,10 @@ class AssetBubbleAdapterKt(
      */
     private var assetList: MutableList<PlanModel>? = null
 
-    fun setAssetList(bannerList: ArrayList<PlanModel>) {
+    fun setAssetList(assetList: ArrayList<PlanModel>) {
         // Keeps the caller's list itself, not a copy; later changes to it need another notify
         // call.
-        this.assetList = bannerList
+        this.assetList = assetList
         notifyDataSetChanged()
     }
 

@@ -194,17 +194,17 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
     }
 
     private fun getAssetList() {
-        portfolioViewModel.getPlanList().observe(viewLifecycleOwner, Observer { banners ->
-            if (banners != null) {
-                showAssetList(banners)
+        portfolioViewModel.getPlanList().observe(viewLifecycleOwner, Observer { plans ->
+            if (plans != null) {
+                showAssetList(plans)
             }
         })
     }
 
-    private fun showAssetList(banners: List<PlanModel>) {
+    private fun showAssetList(plans: List<PlanModel>) {
         // The cast requires the list to be an ArrayList at runtime. Any other List type throws
         // ClassCastException.
-        adapterAsset.setAssetList(banners as ArrayList<PlanModel>)
+        adapterAsset.setAssetList(plans as ArrayList<PlanModel>)
     }
 
     private fun getPlantDetail() {
