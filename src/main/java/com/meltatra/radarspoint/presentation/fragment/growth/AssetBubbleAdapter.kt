@@ -37,8 +37,8 @@ class AssetBubbleAdapterKt(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryHolder {
-        val inflater = LayoutInflater.from(context).inflate(R.layout.item_port_icon, parent, false)
-        return CategoryHolder(inflater)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_port_icon, parent, false)
+        return CategoryHolder(view)
     }
 
     override fun onBindViewHolder(holder: CategoryHolder, position: Int) {
