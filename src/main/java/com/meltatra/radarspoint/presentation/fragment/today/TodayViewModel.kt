@@ -155,9 +155,9 @@ class TodayViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { listCategory ->
-                    if (listCategory.items.isNotEmpty()) {
-                        addTopBannerList(listCategory.items)
+                { itemGroup ->
+                    if (itemGroup.items.isNotEmpty()) {
+                        addTopBannerList(itemGroup.items)
                     }
                 }, { error ->
                     Timber.e(error.localizedMessage)
@@ -187,9 +187,9 @@ class TodayViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { listCategory ->
-                    if (listCategory.items.isNotEmpty()) {
-                        addPromotionList(listCategory.items)
+                { itemGroup ->
+                    if (itemGroup.items.isNotEmpty()) {
+                        addPromotionList(itemGroup.items)
                     }
                 }, { error ->
                     Timber.e(error.localizedMessage)
@@ -215,9 +215,9 @@ class TodayViewModel : ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { listCategory ->
-                    if (listCategory.items.isNotEmpty()) {
-                        addAllDealsList(listCategory.items)
+                { itemGroup ->
+                    if (itemGroup.items.isNotEmpty()) {
+                        addAllDealsList(itemGroup.items)
                     }
                 }, { error ->
                     Timber.e(error.localizedMessage)
@@ -227,15 +227,15 @@ class TodayViewModel : ViewModel() {
     /**
      * Fills the "AllBrands" row, not the "AllBrandsSection" header that sits above it.
      */
-    private fun addAllDealsList(promotionList: List<ImageBannerModel>) {
-        for (i in promotionList.indices) {
-            promotionList[i].epoxyId = "AllBrandsDetail#${i}"
+    private fun addAllDealsList(allDealsList: List<ImageBannerModel>) {
+        for (i in allDealsList.indices) {
+            allDealsList[i].epoxyId = "AllBrandsDetail#${i}"
         }
         val data = this.todayList
             .filter { it.epoxyId.equals("AllBrands") }
         if (data.size == 1) {
             data[0].let {
-                it.listBanner = promotionList.subList(0, promotionList.size)
+                it.listBanner = allDealsList.subList(0, allDealsList.size)
             }
             this.todayDataLive.postValue(this.todayList)
         }
