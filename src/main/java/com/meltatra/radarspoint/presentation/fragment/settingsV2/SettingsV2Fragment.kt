@@ -708,13 +708,13 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
 
     private fun onRefreshToken() {
         // Passing true forces a fresh ID token instead of the cached one. The result goes to
-        // registerUser first and then to callBadgeList.
+        // registerUser first and then to callService.
         firebaseViewModel.currentUser!!.getIdToken(true)
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         val token = task.result!!.token!!
                         firebaseViewModel.registerUser(token)
-                        callBadgeList(token)
+                        callService(token)
                     }
                 }
     }
@@ -723,7 +723,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
      * Token callbacks can arrive after the fragment is detached, so this returns early when it is
      * not added. Each ViewModel gets the token before its load call, which needs it.
      */
-    private fun callBadgeList(token: String) {
+    private fun callService(token: String) {
         if (!isAdded) {
             return
         }
