@@ -331,13 +331,12 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
     }
 
     private fun formatChange(growthPoint: Double) : String{
-        val point = when {
+        return when {
             // Only strictly positive values get a "+" prefix. Zero and negatives are formatted as
             // they are.
             growthPoint > 0 -> "+"+UtilFormater.formatValue(growthPoint)
             else -> UtilFormater.formatValue(growthPoint)
         }
-        return point
     }
 
     private fun showBeforeLogin() {
@@ -775,7 +774,7 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
      * Exactly zero maps to the yellow arrow.
      */
     private fun checkImageChange(growthPoint : Double) : Int {
-        val image = when {
+        return when {
             growthPoint > 0 -> {
                 R.drawable.ic_greenarrow
             }
@@ -786,7 +785,6 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
                 R.drawable.ic_yellowarrow
             }
         }
-        return image
     }
 
     /**
@@ -794,12 +792,11 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
      * the default name.
      */
     private fun islandName(island : Int) : String{
-        val name = when(island) {
+        return when(island) {
             0, 1 -> "ต้นแอปเปิ้ล \uD83C\uDF4E"
             2 -> "ต้นพีช \uD83C\uDF51"
             3 -> "ต้นซากุระ \uD83C\uDF38"
             else -> "ป่า"
         }
-        return name
     }
 }
