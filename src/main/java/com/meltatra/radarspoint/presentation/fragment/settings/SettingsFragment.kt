@@ -33,6 +33,7 @@ import com.firebase.ui.auth.AuthUI
 import com.firebase.ui.auth.IdpResponse
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FacebookAuthProvider
+import com.meltatra.radarspoint.BuildConfig
 import com.meltatra.radarspoint.R
 import com.meltatra.radarspoint.RadarsPointApplication
 import com.meltatra.radarspoint.data.model.PlanModel
@@ -141,7 +142,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
         getUserProfile()
         requireView().findViewById<AppCompatTextView>(R.id.tvPoint).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.tvVersion).text =
-            "Radars Point - 9.0.2 (37)"
+            "Radars Point - ${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})"
     }
 
     private fun setupRecyclerView() {

@@ -35,6 +35,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
 import com.firebase.ui.auth.AuthUI
 import com.firebase.ui.auth.IdpResponse
+import com.meltatra.radarspoint.BuildConfig
 import com.meltatra.radarspoint.R
 import com.meltatra.radarspoint.RadarsPointApplication
 import com.meltatra.radarspoint.data.model.PlanModel
@@ -145,7 +146,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
         requireView().findViewById<AppCompatTextView>(R.id.tvName).setOnClickListener(this)
         requireView().findViewById<AppCompatTextView>(R.id.tvEmail).setOnClickListener(this)
 
-        requireView().findViewById<AppCompatTextView>(R.id.tvVersion).text = "Radars Point - 9.0.2 (37)"
+        requireView().findViewById<AppCompatTextView>(R.id.tvVersion).text = "Radars Point - ${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})"
 
         requireView().findViewById<AppCompatTextView>(R.id.tvChangeOS).text =
                 "${android.os.Build.MODEL}" + " (Android " + android.os.Build.VERSION.RELEASE + ")"
