@@ -61,6 +61,11 @@ import org.greenrobot.eventbus.ThreadMode
 
 import timber.log.Timber
 
+/**
+ * Top-level constant, so other files can use it without a MainActivity instance.
+ */
+const val MY_REQUEST_CODE = 101
+
 class MainActivity : BaseActivity(), InstallStateUpdatedListener {
 
     lateinit var activeFragment: Fragment
@@ -658,7 +663,7 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
                             appUpdateInfo,
                             AppUpdateType.IMMEDIATE,
                             this,
-                            101
+                            MY_REQUEST_CODE
                         )
                     }
                 } catch (e: IntentSender.SendIntentException) {
@@ -682,7 +687,7 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
                         appUpdateInfo,
                         AppUpdateType.FLEXIBLE,
                         this@MainActivity,
-                        101
+                        MY_REQUEST_CODE
                     )
                     appUpdateManager.registerListener(this@MainActivity)
                 } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
@@ -690,7 +695,7 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
                         appUpdateInfo,
                         AppUpdateType.IMMEDIATE,
                         this@MainActivity,
-                        101
+                        MY_REQUEST_CODE
                     )
                     appUpdateManager.registerListener(this@MainActivity)
                 }
@@ -746,7 +751,7 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 101) {
+        if (requestCode == MY_REQUEST_CODE) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
                 }
