@@ -79,8 +79,8 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
         AppUpdateManagerFactory.create(this)
     }
 
-    val fragment1: Fragment = TodayFragment.newInstance()
-    val fragment2: Fragment = GrowthFragment.newInstance()
+    val fragmentToday: Fragment = TodayFragment.newInstance()
+    val fragmentGrowth: Fragment = GrowthFragment.newInstance()
     val fragmentSetting: Fragment = SettingsV2Fragment.newInstance()
 
     var firebaseToken = ""
@@ -132,11 +132,11 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
 
         intent.data
 
-        activeFragment = fragment1
+        activeFragment = fragmentToday
 
         supportFragmentManager.beginTransaction().add(R.id.container_main, fragmentSetting).hide(fragmentSetting).commit()
-        supportFragmentManager.beginTransaction().add(R.id.container_main, fragment2).hide(fragment2).commit()
-        supportFragmentManager.beginTransaction().add(R.id.container_main, fragment1).commit()
+        supportFragmentManager.beginTransaction().add(R.id.container_main, fragmentGrowth).hide(fragmentGrowth).commit()
+        supportFragmentManager.beginTransaction().add(R.id.container_main, fragmentToday).commit()
         findViewById<BottomNavigationView>(R.id.navigation).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
 
         findViewById<BottomNavigationView>(R.id.navigation).itemIconTintList = null
@@ -245,14 +245,14 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
         override fun onNavigationItemSelected(item: MenuItem): Boolean {
             when (item.itemId) {
                 R.id.navigation_today -> {
-                    supportFragmentManager.beginTransaction().hide(activeFragment).show(fragment1).commit()
-                    activeFragment = fragment1
+                    supportFragmentManager.beginTransaction().hide(activeFragment).show(fragmentToday).commit()
+                    activeFragment = fragmentToday
                     analyticViewModel.tabEventOnly("tabbar_today")
                     return true
                 }
                 R.id.navigation_growth -> {
-                    supportFragmentManager.beginTransaction().hide(activeFragment).show(fragment2).commit()
-                    activeFragment = fragment2
+                    supportFragmentManager.beginTransaction().hide(activeFragment).show(fragmentGrowth).commit()
+                    activeFragment = fragmentGrowth
                     analyticViewModel.tabEventOnly("tabbar_growth")
                     return true
                 }
