@@ -125,7 +125,7 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main2)
 
-        getFirebaseToken_2()
+        getFirebaseToken()
         setPushToken()
         getDeeplinkParameter()
         checkTutorialFirstTime()
@@ -627,7 +627,7 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
         }
     }
 
-    private fun getFirebaseToken_2() {
+    private fun getFirebaseToken() {
         if (!firebaseViewModel.isUserLogin()) {
             firebaseViewModel.firebaseAuthRepo.signInAnonymously()
                 .addOnCompleteListener(
