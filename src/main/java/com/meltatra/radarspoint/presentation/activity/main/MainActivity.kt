@@ -279,14 +279,14 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
         )
     }
 
-    private fun showProfileFirebase(it: ResponseProfile) {
-        uid = it.id
+    private fun showProfileFirebase(profile: ResponseProfile) {
+        uid = profile.id
     }
 
     private fun callAllTodayList(
-        it: String
+        token: String
     ) {
-        referralViewModel.setToken(it)
+        referralViewModel.setToken(token)
     }
 
     private fun openLoginActivity() {
@@ -308,12 +308,12 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
     }
 
     private fun callBadgeList(
-        it: String
+        token: String
     ) {
         if (!firebaseViewModel.isUserAnonymous()) {
             firebaseViewModel.callUserProfile()
         }
-        referralViewModel.setToken(it)
+        referralViewModel.setToken(token)
 
         if (firebaseViewModel.isUserLogin()
             && !firebaseViewModel.isUserAnonymous()
@@ -329,14 +329,14 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
 
     }
 
-    private fun showInfoDialog(tile: String, content: String) {
+    private fun showInfoDialog(title: String, content: String) {
         runOnUiThread {
             val builder: AlertDialog.Builder = AlertDialog.Builder(this)
             builder.setPositiveButton(
                 R.string.title_ok,
                 DialogInterface.OnClickListener { dialog, which ->
                 })
-            builder.setMessage(content)?.setTitle(tile)
+            builder.setMessage(content)?.setTitle(title)
             val dialog: AlertDialog? = builder.create()
 
             dialog?.show()
