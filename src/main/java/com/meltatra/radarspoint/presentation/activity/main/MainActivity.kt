@@ -147,7 +147,6 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
     }
 
     private fun getDeeplinkParameter() {
-        val intent: Intent = intent
         val data: Uri? = intent.data
         if (data != null) {
 
@@ -678,9 +677,7 @@ class MainActivity : BaseActivity(), InstallStateUpdatedListener {
     }
 
     private fun getInAppUpdateWithPlayStore() {
-        val appUpdateManager = appUpdateManager
-        val appUpdateInfo = appUpdateManager.appUpdateInfo
-        appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                     appUpdateManager.startUpdateFlowForResult(
