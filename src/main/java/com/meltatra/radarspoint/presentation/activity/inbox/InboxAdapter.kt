@@ -119,9 +119,7 @@ class InboxAdapterKt(val context: Context, val listener: InboxListener) : Recycl
 
         tvDate.text = UtilFormater.formatDateTime(item.timestamp)
 
-        val glide = Contextor.getInstance()
-
-        Glide.with(glide.context)
+        Glide.with(Contextor.getInstance().context)
             .load(item.logo)
             .apply(RequestOptions.circleCropTransform())
             .into(ivIcon)
@@ -145,9 +143,7 @@ class InboxAdapterKt(val context: Context, val listener: InboxListener) : Recycl
         this.tvDate.text = UtilFormater.formatDateTime(row.timestamp)
 
 
-        val glide = Contextor.getInstance()
-
-        Glide.with(glide.context)
+        Glide.with(Contextor.getInstance().context)
             .load(row.logo)
             .apply(RequestOptions.circleCropTransform())
             .into(ivLogo)
@@ -167,9 +163,7 @@ class InboxAdapterKt(val context: Context, val listener: InboxListener) : Recycl
         this.tvDesc.text = row.description
         this.tvDate.text = UtilFormater.formatDateTime(row.timestamp)
 
-        val glide = Contextor.getInstance()
-
-        Glide.with(glide.context)
+        Glide.with(Contextor.getInstance().context)
             .load(row.logo)
             .apply(RequestOptions.circleCropTransform())
             .into(ivLogo)
@@ -178,10 +172,7 @@ class InboxAdapterKt(val context: Context, val listener: InboxListener) : Recycl
         // rounding is cut on the already-fitted image.
         val multi = MultiTransformation(CenterInside(), RoundedCornersTransformation(16, 0, RoundedCornersTransformation.CornerType.ALL))
 
-        val glide2 = Contextor.getInstance()
-
-
-        Glide.with(glide2.context)
+        Glide.with(Contextor.getInstance().context)
             .load(row.imagePlanBg)
             .apply(RequestOptions.bitmapTransform(multi))
             .into(ivBanner)
