@@ -27,17 +27,17 @@ class InboxViewModel: ViewModel() {
     private var subscriptionInbox : Disposable? = null
     private var subscriptionLoggingBrand : Disposable? = null
 
-    private var inboxlList: ArrayList<InboxModel> = ArrayList()
+    private var inboxList: ArrayList<InboxModel> = ArrayList()
     private var originalList: ArrayList<ImageBannerModel> = ArrayList()
 
-    private val inboxlListLive = MutableLiveData<List<InboxModel>>()
+    private val inboxListLive = MutableLiveData<List<InboxModel>>()
     private val bannerListLive = MutableLiveData<List<ImageBannerModel>>()
 
     // Resets the cached list and posts it empty before handing out the live data.
     fun getInboxList(): MutableLiveData<List<InboxModel>> {
-        inboxlList = ArrayList()
-        inboxlListLive.postValue(inboxlList)
-        return inboxlListLive
+        inboxList = ArrayList()
+        inboxListLive.postValue(inboxList)
+        return inboxListLive
     }
 
     /**
@@ -94,11 +94,11 @@ class InboxViewModel: ViewModel() {
             )
     }
 
-    private fun addInboxList(inboxlList: List<InboxModel>) {
+    private fun addInboxList(inboxList: List<InboxModel>) {
         // An empty response is ignored, so observers keep the previously posted list.
-        if (inboxlList.isNotEmpty()) {
-            this.inboxlList = inboxlList as java.util.ArrayList<InboxModel>
-            inboxlListLive.postValue(this.inboxlList)
+        if (inboxList.isNotEmpty()) {
+            this.inboxList = inboxList as java.util.ArrayList<InboxModel>
+            inboxListLive.postValue(this.inboxList)
         }
     }
 
