@@ -27,7 +27,7 @@ class CategoryViewModel: ViewModel() {
     lateinit var radarsPointRepo: RadarsPointApi
     private var subscriptionCategory: Disposable? = null
     private var subscriptionLoggingBrand: Disposable? = null
-    private var categoryGruop = CategoryGroupModel()
+    private var categoryGroup = CategoryGroupModel()
     private var categoryList = arrayListOf<CategoryItemModel>()
 
     private var categoryDataLive = MutableLiveData<List<CategoryItemModel>>()
@@ -53,16 +53,16 @@ class CategoryViewModel: ViewModel() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ data ->
-                categoryGruop = data
-                updateCategoryGroup(categoryGruop)
-                addCategoryList(categoryGruop.items)
+                categoryGroup = data
+                updateCategoryGroup(categoryGroup)
+                addCategoryList(categoryGroup.items)
             }, { error ->
                 Timber.e(error.localizedMessage)
             })
     }
 
     private fun updateCategoryGroup(categoryGroupFromService: CategoryGroupModel) {
-        categoryGruop = categoryGroupFromService
+        categoryGroup = categoryGroupFromService
         categoryGroupLive.postValue(categoryGroupFromService)
     }
 
@@ -81,8 +81,8 @@ class CategoryViewModel: ViewModel() {
      */
     fun getCategoryGroup(): MutableLiveData<CategoryGroupModel> {
         if (categoryGroupLive.value == null) {
-            categoryGruop = CategoryGroupModel()
-            categoryGroupLive.postValue(categoryGruop)
+            categoryGroup = CategoryGroupModel()
+            categoryGroupLive.postValue(categoryGroup)
         }
         return categoryGroupLive
     }

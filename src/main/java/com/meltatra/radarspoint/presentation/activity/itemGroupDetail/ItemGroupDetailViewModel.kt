@@ -29,10 +29,10 @@ class ItemGroupDetailViewModel : ViewModel() {
 
     private var subscriptionItemGroup: Disposable? = null
     private var subscriptionLoggingBrand: Disposable? = null
-    private var itemGruop = ItemGroupModel()
+    private var itemGroup = ItemGroupModel()
     private var bannerList = ArrayList<ImageBannerModel>()
     private var bannerListLive: MutableLiveData<List<ImageBannerModel>> = MutableLiveData()
-    private var itemGruopLive: MutableLiveData<ItemGroupModel> = MutableLiveData()
+    private var itemGroupLive: MutableLiveData<ItemGroupModel> = MutableLiveData()
 
     /**
      * Disposes pending requests so their callbacks don't run after the ViewModel is gone.
@@ -83,10 +83,10 @@ class ItemGroupDetailViewModel : ViewModel() {
             .subscribe(
                 { result ->
 
-                    itemGruop = result
+                    itemGroup = result
                     // The group is posted before its items.
-                    updateCategoryGroup(itemGruop)
-                    addCategoryList(itemGruop.items)
+                    updateCategoryGroup(itemGroup)
+                    addCategoryList(itemGroup.items)
                 },
                 { error ->
                     Timber.e(error.localizedMessage)
@@ -99,9 +99,9 @@ class ItemGroupDetailViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { result ->
-                    itemGruop = result
-                    updateCategoryGroup(itemGruop)
-                    addCategoryList(itemGruop.items)
+                    itemGroup = result
+                    updateCategoryGroup(itemGroup)
+                    addCategoryList(itemGroup.items)
                 },
                 { error ->
                     Timber.e(error.localizedMessage)
@@ -110,7 +110,7 @@ class ItemGroupDetailViewModel : ViewModel() {
     }
 
     private fun updateCategoryGroup(itemGroupFromService: ItemGroupModel) {
-        itemGruopLive.postValue(itemGroupFromService)
+        itemGroupLive.postValue(itemGroupFromService)
     }
 
     private fun addCategoryList(categoryServiceList: List<ImageBannerModel>) {
@@ -126,9 +126,9 @@ class ItemGroupDetailViewModel : ViewModel() {
      * empty value replaces loaded data.
      */
     fun getItemGroup(): MutableLiveData<ItemGroupModel> {
-        itemGruop = ItemGroupModel()
-        itemGruopLive.postValue(itemGruop)
-        return itemGruopLive
+        itemGroup = ItemGroupModel()
+        itemGroupLive.postValue(itemGroup)
+        return itemGroupLive
     }
 
     /**
