@@ -174,7 +174,6 @@ class ItemGroupDetailActivity : AppCompatActivity(),
 
     private fun openDeepLink(link: String) {
         val deepLinkIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        val packageManager = packageManager
         val activities = packageManager.queryIntentActivities(deepLinkIntent, 0)
         // Checking for a matching activity first avoids an ActivityNotFoundException from
         // startActivity.
@@ -247,8 +246,8 @@ class ItemGroupDetailActivity : AppCompatActivity(),
         return bitmap
     }
 
-    private fun showPostsCategory(bannnerLists: List<ImageBannerModel>, dataType: String) {
-        gridAdapter.setCategory(bannnerLists as ArrayList<ImageBannerModel>, dataType)
+    private fun showPostsCategory(banners: List<ImageBannerModel>, dataType: String) {
+        gridAdapter.setCategory(banners as ArrayList<ImageBannerModel>, dataType)
     }
 
     override fun onResume() {
