@@ -117,7 +117,7 @@ class ExchangeItemListActivity : BaseActivity(),
 
 
     private fun setupRecyclerView() {
-        val rvBanner = this.findViewById<EpoxyRecyclerView>(R.id.rvTransactionDetail) as EpoxyRecyclerView
+        val rvBanner = this.findViewById<EpoxyRecyclerView>(R.id.rvTransactionDetail)
 
         rvBanner.setHasFixedSize(true)
         rvBanner.layoutManager = GridLayoutManager(rvBanner.context, 2)
@@ -128,7 +128,7 @@ class ExchangeItemListActivity : BaseActivity(),
                 2
             )
         )
-        gridAdapter = ExchangeItemGridAdapterKt(this as Context, this as ExchangeItemGridAdapterKt.ExchangeItemListener)
+        gridAdapter = ExchangeItemGridAdapterKt(this, this)
         rvBanner.adapter = gridAdapter
     }
 
