@@ -47,21 +47,21 @@ class ExchangeItemListActivity : BaseActivity(),
      * back a retained ViewModel.
      */
     private val viewModel: ExchangeItemViewModel by lazy {
-        val vWM = ViewModelProviders.of(this).get(ExchangeItemViewModel::class.java)
-        RadarsPointApplication.getComponent().inject(vWM)
-        return@lazy vWM
+        val vm = ViewModelProviders.of(this).get(ExchangeItemViewModel::class.java)
+        RadarsPointApplication.getComponent().inject(vm)
+        return@lazy vm
     }
 
     private val firebaseViewModel: FirebaseViewModel by lazy {
-        val vWM = ViewModelProviders.of(this).get(FirebaseViewModel::class.java)
-        RadarsPointApplication.getComponent().inject(vWM)
-        return@lazy vWM
+        val vm = ViewModelProviders.of(this).get(FirebaseViewModel::class.java)
+        RadarsPointApplication.getComponent().inject(vm)
+        return@lazy vm
     }
 
     private val prefViewModel: PrefViewModel by lazy {
-        val vWM = ViewModelProviders.of(this).get(PrefViewModel::class.java)
-        RadarsPointApplication.getComponent().inject(vWM)
-        return@lazy vWM
+        val vm = ViewModelProviders.of(this).get(PrefViewModel::class.java)
+        RadarsPointApplication.getComponent().inject(vm)
+        return@lazy vm
     }
 
     companion object {
@@ -137,9 +137,9 @@ class ExchangeItemListActivity : BaseActivity(),
         // shows a toast and leaves the grid unchanged.
         viewModel.getExchangeItemList().observe(
             this,
-            Observer<List<ExchangeItemModel>> { cat_courses ->
-                if (cat_courses != null) {
-                    showPostsCategory(cat_courses)
+            Observer<List<ExchangeItemModel>> { exchangeItems ->
+                if (exchangeItems != null) {
+                    showPostsCategory(exchangeItems)
                 } else {
                     Toast.makeText(this, "What! Something went wrong.", Toast.LENGTH_SHORT).show()
                 }
@@ -176,11 +176,11 @@ class ExchangeItemListActivity : BaseActivity(),
         if (packageManager.queryIntentActivities(intent, 0).size > 0) {
             startActivity(intent)
         } else {
-            openMassager()
+            openMessenger()
         }
     }
 
-    private fun openMassager() {
+    private fun openMessenger() {
         val uri = Uri.parse("http://m.me/ExampleShop")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         if (packageManager.queryIntentActivities(intent, 0).size > 0) {
@@ -227,9 +227,9 @@ class ExchangeItemListActivity : BaseActivity(),
 
     private fun getFirebaseToken() {
         if (firebaseViewModel.isUserLogin()) {
-            val mAuth = firebaseViewModel.getCurrentUser()
+            val user = firebaseViewModel.getCurrentUser()
             // true forces Firebase to fetch a new ID token instead of using the cached one.
-            mAuth!!.getIdToken(true)
+            user!!.getIdToken(true)
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         val idToken = task.result!!.token
@@ -245,7 +245,7 @@ class ExchangeItemListActivity : BaseActivity(),
     private fun callCategoryDetail(fToken: String) {
         // The token must be set before the load so the request uses it.
         viewModel.setToken(fToken)
-        viewModel.loadExchangeItemListList()
+        viewModel.loadExchangeItemList()
     }
 
     override fun attachBaseContext(newBase: Context) {

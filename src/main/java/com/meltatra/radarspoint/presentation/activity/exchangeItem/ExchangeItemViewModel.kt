@@ -18,7 +18,7 @@ import timber.log.Timber
 class ExchangeItemViewModel: ViewModel() {
 
     /**
-     * Both lateinit fields must be injected before setToken or loadExchangeItemListList is called,
+     * Both lateinit fields must be injected before setToken or loadExchangeItemList is called,
      * or access throws UninitializedPropertyAccessException.
      */
     @Inject lateinit var radarsPointRepo: RadarsPointApi
@@ -36,7 +36,7 @@ class ExchangeItemViewModel: ViewModel() {
         myServiceInterceptor.setSessionToken(token)
     }
 
-    fun loadExchangeItemListList() {
+    fun loadExchangeItemList() {
         // Each call replaces the stored Disposable, and onCleared disposes only the latest one.
         // The fetch runs on the io scheduler and results arrive on the main thread. Errors are
         // only logged, and the LiveData keeps its last value.
@@ -50,12 +50,12 @@ class ExchangeItemViewModel: ViewModel() {
             })
     }
 
-    private fun addExchangeItemList(planList: List<ExchangeItemModel>) {
+    private fun addExchangeItemList(items: List<ExchangeItemModel>) {
         // An empty result is ignored: the previous list and the LiveData stay as they were, so
         // observers get no update.
-        if (planList.isNotEmpty()) {
-            exchangeItemList = planList as ArrayList<ExchangeItemModel>
-            exchangeItemDataLive.postValue(planList)
+        if (items.isNotEmpty()) {
+            exchangeItemList = items as ArrayList<ExchangeItemModel>
+            exchangeItemDataLive.postValue(items)
         }
 
     }
