@@ -121,7 +121,7 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
                     if (bookBankList.isNotEmpty()) {
                         // An empty list leaves the current bankList and the on-screen bank
                         // untouched.
-                        showDefualtBookBank(bookBankList!!)
+                        showDefaultBookBank(bookBankList!!)
                     }
                 } else {
                     Toast.makeText(this, "What! Something went wrong.", Toast.LENGTH_SHORT)
@@ -130,7 +130,7 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
             })
     }
 
-    private fun showDefualtBookBank(list: List<BookBankModel>){
+    private fun showDefaultBookBank(list: List<BookBankModel>){
         bankList = list
         edtBank.text = bankList.first().niceName
         // Every new list resets the choice to index 0. A reload after onResume therefore drops any
@@ -202,8 +202,8 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun showDialogSuccess(content: String) {
         runOnUiThread(Runnable {
-            val AlertDialog = AlertDialog.Builder(this@AddBookBankActivity)
-            AlertDialog.setPositiveButton(
+            val alertDialog = AlertDialog.Builder(this@AddBookBankActivity)
+            alertDialog.setPositiveButton(
                 R.string.title_ok,
                 DialogInterface.OnClickListener { dialog, which ->
                     finish()
@@ -214,8 +214,8 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun showDialogError(content: String) {
         runOnUiThread(Runnable {
-            val AlertDialog = AlertDialog.Builder(this@AddBookBankActivity)
-            AlertDialog.setPositiveButton(
+            val alertDialog = AlertDialog.Builder(this@AddBookBankActivity)
+            alertDialog.setPositiveButton(
                 R.string.title_ok,
                 DialogInterface.OnClickListener { dialog, which ->
                 }
