@@ -121,7 +121,7 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
                     if (bookBankList.isNotEmpty()) {
                         // An empty list leaves the current bankList and the on-screen bank
                         // untouched.
-                        showDefaultBookBank(bookBankList!!)
+                        showDefaultBookBank(bookBankList)
                     }
                 } else {
                     Toast.makeText(this, "What! Something went wrong.", Toast.LENGTH_SHORT)
