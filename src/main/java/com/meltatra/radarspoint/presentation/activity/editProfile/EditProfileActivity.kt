@@ -201,18 +201,18 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
             // Get the layout inflater
             val inflater = this@EditProfileActivity.layoutInflater
             val view = inflater.inflate(R.layout.view_change_phone_dialog, null)
-            val editPasswordPhone = view.findViewById<EditText>(R.id.edtPassword)
+            val editPhone = view.findViewById<EditText>(R.id.edtPassword)
             builder.setView(view)
             builder.setPositiveButton(R.string.title_save) { _, _ ->
-                if (editPasswordPhone.text.toString() != "" && editPasswordPhone.text.toString().substring(0, 1) == "0" && editPasswordPhone.text.toString().length == 10) {
-                    firebaseViewModel.updateUserPhone(editPasswordPhone.text.toString())
-                    tvChangePhone.text = editPasswordPhone.text
+                if (editPhone.text.toString() != "" && editPhone.text.toString().substring(0, 1) == "0" && editPhone.text.toString().length == 10) {
+                    firebaseViewModel.updateUserPhone(editPhone.text.toString())
+                    tvChangePhone.text = editPhone.text
                 } else {
                     showDialogError("\u0e40\u0e1a\u0e2d\u0e23\u0e4c\u0e42\u0e17\u0e23\u0e28\u0e31\u0e1e\u0e17\u0e4c\u0e44\u0e21\u0e48\u0e16\u0e39\u0e01\u0e15\u0e49\u0e2d\u0e07")
                 }
             }
             builder.setNegativeButton(R.string.title_cancel_en) { _, _ -> }
-            editPasswordPhone.setText("")
+            editPhone.setText("")
             builder.setMessage(getString(R.string.title_change_phone_number))
                     ?.setTitle(getString(R.string.app_name))
             // Create the AlertDialog
@@ -310,12 +310,12 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener {
 
     // This also shows success messages. runOnUiThread makes it callable from any thread, and on
     // the UI thread it runs immediately.
-    internal fun showDialogError(title: String) {
+    internal fun showDialogError(message: String) {
         this@EditProfileActivity.runOnUiThread(Runnable {
             val builder = AlertDialog.Builder(this@EditProfileActivity)
             builder.setPositiveButton(R.string.title_ok) { _, _ ->
             }
-            builder.setMessage(title)?.setTitle(getString(R.string.app_name))
+            builder.setMessage(message)?.setTitle(getString(R.string.app_name))
             // Create the AlertDialog
             val alertDialog = builder.create()
             alertDialog?.show()
