@@ -43,7 +43,7 @@ class LoadingActivity : AppCompatActivity() {
     private lateinit var productLink: String
     private lateinit var productImage: String
     private lateinit var productBG: String
-    private lateinit var time: TimerTask
+    private lateinit var navigationTask: TimerTask
     private val timer = Timer("NotiDestination", false)
     private var navigationPaused = false
     private val TAG = "javaClass"
@@ -54,7 +54,7 @@ class LoadingActivity : AppCompatActivity() {
         }
     }
 
-    private val webDetialViewModel: WebDetailViewModel by lazy {
+    private val webDetailViewModel: WebDetailViewModel by lazy {
         ViewModelProviders.of(this).get(WebDetailViewModel::class.java).also {
             RadarsPointApplication.component.inject(it)
         }
@@ -78,17 +78,17 @@ class LoadingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_loading_shop)
 
-        val menuDrawable = ContextCompat.getDrawable(this, R.drawable.ic_back)!!
-        menuDrawable.setColorFilter(ContextCompat.getColor(this, R.color.theme_text_white_color), PorterDuff.Mode.MULTIPLY)
-        toolbar.navigationIcon = menuDrawable
+        val backIcon = ContextCompat.getDrawable(this, R.drawable.ic_back)!!
+        backIcon.setColorFilter(ContextCompat.getColor(this, R.color.theme_text_white_color), PorterDuff.Mode.MULTIPLY)
+        toolbar.navigationIcon = backIcon
         toolbar.title = ""
 
         setSupportActionBar(toolbar)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        val recivedData = intent
-        if (recivedData != null) {
-            retrieveIntentData(recivedData)
+        val receivedData = intent
+        if (receivedData != null) {
+            retrieveIntentData(receivedData)
             // Without an image URL, the logo, animations and label text are all left at their
             // layout defaults.
             if (productImage != "") {
@@ -118,9 +118,9 @@ class LoadingActivity : AppCompatActivity() {
             }
             // Fires navigatorToShop once, 2000 ms later. TimerTask runs on the timer's own thread,
             // so the body posts to the UI thread before touching the activity or starting another
-            // one. The task is kept in time so onPause can cancel it.
+            // one. The task is kept in navigationTask so onPause can cancel it.
             timer.schedule(task, 2000)
-            time = task
+            navigationTask = task
         }
 
     }
@@ -153,8 +153,8 @@ class LoadingActivity : AppCompatActivity() {
         super.onPause()
         // Cancelling here stops the pending navigation when the user leaves within the 2 s window;
         // onResume then goes on with it.
-        if (time != null) {
-            navigationPaused = time.cancel()
+        if (navigationTask != null) {
+            navigationPaused = navigationTask.cancel()
         }
     }
 
@@ -180,11 +180,11 @@ class LoadingActivity : AppCompatActivity() {
     }
 
     private fun callLoggingBrand(idToken: String) {
-        webDetialViewModel.setToken(idToken)
+        webDetailViewModel.setToken(idToken)
         // The token is always handed over, but a brand is logged only when a product id was
         // supplied.
         if (productId != "") {
-            webDetialViewModel.logBrand(productId)
+            webDetailViewModel.logBrand(productId)
         }
     }
 
