@@ -203,7 +203,6 @@ class LoadingActivity : AppCompatActivity() {
     private fun openDeepLink(link: String) {
         val uri = Uri.parse(link)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        val packageManager = packageManager
         // Checking for a handler first avoids the exception startActivity throws when nothing can
         // open the URI. The user sees a toast instead.
         val list = packageManager.queryIntentActivities(intent, 0)
