@@ -81,7 +81,7 @@ class MiniGameViewModel : ViewModel(){
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { result ->
-                            parseCountRespose(result)
+                            parseCountResponse(result)
                         },
                         { e ->
                             Timber.e(e.localizedMessage)
@@ -92,7 +92,7 @@ class MiniGameViewModel : ViewModel(){
     /**
      * Stores refreshTime here because updateTime relies on it for the countdown.
      */
-    private fun parseCountRespose(result: ResponseMiniGame){
+    private fun parseCountResponse(result: ResponseMiniGame){
         count = result.count
         refreshTime = result.refreshTime
         countDataLive.postValue(count)
@@ -105,7 +105,7 @@ class MiniGameViewModel : ViewModel(){
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { result ->
-                            parseRewardRespose(result)
+                            parseRewardResponse(result)
                         },
                         { e ->
                             Timber.e(e.localizedMessage)
@@ -116,7 +116,7 @@ class MiniGameViewModel : ViewModel(){
     /**
      * A null prize is ignored, so observers keep the previously posted PrizeModel.
      */
-    private fun parseRewardRespose(result: ResponseMiniGame){
+    private fun parseRewardResponse(result: ResponseMiniGame){
         if(result.prize!=null) {
             prizeModel = result.prize
             prizeDataLive.postValue(prizeModel)
@@ -140,7 +140,7 @@ class MiniGameViewModel : ViewModel(){
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { result ->
-                            parseFriendHelperLinkRespose(result)
+                            parseFriendHelperLinkResponse(result)
                         },
                         { e ->
                             Timber.e(e.localizedMessage)
@@ -151,7 +151,7 @@ class MiniGameViewModel : ViewModel(){
     /**
      * An empty link is never posted, so observers keep the "" set by getFriendHelpLink.
      */
-    private fun parseFriendHelperLinkRespose(result: ResponseMiniGame){
+    private fun parseFriendHelperLinkResponse(result: ResponseMiniGame){
         if(result.link !=""){
             friendHelpLink = result.link
             friendHelpLinkDataLive.postValue(friendHelpLink)
@@ -192,31 +192,31 @@ class MiniGameViewModel : ViewModel(){
                 format.timeZone = TimeZone.getTimeZone("UTC")
                 val date = format.parse(refreshTime)
                 val now = Calendar.getInstance().time
-                // Example: a diff of 3,725,000 ms gives hours 1, leftMilSeconds 125,000, miniute 2
+                // Example: a diff of 3,725,000 ms gives hours 1, leftMilSeconds 125,000, minute 2
                 // and second 5, which formats as "01:02:05".
                 // A refresh time already passed counts as no time left.
                 val diff = maxOf(date.time - now.time, 0L)
                 val hours = (diff / (1000 * 60 * 60)).toInt()
                 val leftMilSeconds = (diff - hours * 1000 * 60 * 60)
-                val miniute = (leftMilSeconds / (1000 * 60)).toInt()
-                val second = ((leftMilSeconds - miniute * 1000 * 60) / 1000).toInt()
+                val minute = (leftMilSeconds / (1000 * 60)).toInt()
+                val second = ((leftMilSeconds - minute * 1000 * 60) / 1000).toInt()
                 // Pads each part to two digits; hours of 100 or more print every digit.
                 val strHour = if (hours < 10) {
                     "0$hours"
                 } else {
                     "$hours"
                 }
-                val strMiniute = if (miniute < 10) {
-                    "0$miniute"
+                val strMinute = if (minute < 10) {
+                    "0$minute"
                 } else {
-                    "$miniute"
+                    "$minute"
                 }
                 val strSecond = if (second < 10) {
                     "0$second"
                 } else {
                     "$second"
                 }
-                val strFormat = "$strHour:$strMiniute:$strSecond"
+                val strFormat = "$strHour:$strMinute:$strSecond"
                 parseCountDownTime(strFormat)
             } catch (e: ParseException) {
                 // Invalid date was entered
