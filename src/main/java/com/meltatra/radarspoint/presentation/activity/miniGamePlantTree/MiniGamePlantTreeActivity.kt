@@ -74,7 +74,7 @@ class MiniGamePlantTreeActivity : BaseActivity(), View.OnClickListener,
         viewModel
     }
 
-    private val viewModel by lazy {
+    private val growthViewModel by lazy {
         val viewModel = ViewModelProviders.of(this).get(GrowthViewModel::class.java)
         RadarsPointApplication.component.inject(viewModel)
         viewModel
@@ -298,7 +298,7 @@ class MiniGamePlantTreeActivity : BaseActivity(), View.OnClickListener,
         findViewById<AppCompatTextView>(R.id.tvPoint).text = UtilFormater.formatValue(point)
 
         // The plant data is loaded with the user's point total.
-        viewModel.loadPlatData(point)
+        growthViewModel.loadPlatData(point)
     }
 
     private fun getReward() {
@@ -369,7 +369,7 @@ class MiniGamePlantTreeActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun getPlantDetail() {
-        viewModel.getPlantData().observe(this, Observer { plant ->
+        growthViewModel.getPlantData().observe(this, Observer { plant ->
             if (plant != null) {
                 setPlantDetail(plant)
             } else {
