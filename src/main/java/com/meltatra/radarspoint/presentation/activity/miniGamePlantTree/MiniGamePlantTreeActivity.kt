@@ -438,7 +438,7 @@ class MiniGamePlantTreeActivity : BaseActivity(), View.OnClickListener,
      * inflates.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase!!))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     /**
