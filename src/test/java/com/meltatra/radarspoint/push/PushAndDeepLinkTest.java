@@ -107,7 +107,7 @@ public class PushAndDeepLinkTest extends AppTestBase {
         MainActivity main = main(started(MainActivity.class));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken().split("\\|")[0];
         ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_growth);
-        waitFor("the Growth tab", () -> main.getFragment2().isVisible());
+        waitFor("the Growth tab", () -> main.getFragmentGrowth().isVisible());
         String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
         waitFor("the push token upload", () -> get("stub/push_token", uid).equals("\"" + token + "\""));
         assertTrue(FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken().startsWith(uid + "|"));
