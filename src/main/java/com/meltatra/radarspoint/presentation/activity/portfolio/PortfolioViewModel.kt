@@ -57,7 +57,7 @@ class PortfolioViewModel : ViewModel() {
     private fun addWithdrawableList(planList:  List<PlanModel>) {
         this.planList = planList as ArrayList<PlanModel>
 
-        planDataLive.postValue(planList as List<PlanModel>?)
+        planDataLive.postValue(planList)
     }
 
     fun getPlanList() = planDataLive

@@ -52,7 +52,7 @@ class RefHistoryViewModel : ViewModel() {
         val subscription = radarsPointRepo.getRefHisList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ inboxlList -> addRefHisList(inboxlList as ArrayList<RefHistoryModel>) }
+                .subscribe({ inboxlList -> addRefHisList(inboxlList) }
                 ) { e -> Timber.e(e.localizedMessage) }
         subscriptionRefHistory = subscription
     }

@@ -216,7 +216,7 @@ class SplashActivity : AppCompatActivity() {
         currentUser.getIdToken(true)
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
-                        val idToken = task.result?.token!! as String
+                        val idToken = task.result?.token!!
                         firebaseViewModel.registerUser(idToken)
                     } else {
                         onSignInFailed()
@@ -241,7 +241,7 @@ class SplashActivity : AppCompatActivity() {
             currentUser.getIdToken(false)
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
-                            val idToken = task.result?.token!! as String
+                            val idToken = task.result?.token!!
                             firebaseViewModel.userLogin(idToken)
                         }
                     }

@@ -141,7 +141,7 @@ class WebViewActivity : AppCompatActivity() {
     }
 
     private fun loadWebView(link: String) {
-        (webView as WebView).loadUrl(link)
+        webView.loadUrl(link)
     }
 
     private fun retrieveIntentData(data: Intent) {
