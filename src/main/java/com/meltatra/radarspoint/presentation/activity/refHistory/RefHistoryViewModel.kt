@@ -49,12 +49,11 @@ class RefHistoryViewModel : ViewModel() {
 
     private fun callRefHistory() {
         // The request runs on the io scheduler and the result is handled on the main thread.
-        val subscription = radarsPointRepo.getRefHisList()
+        subscriptionRefHistory = radarsPointRepo.getRefHisList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ inboxlList -> addRefHisList(inboxlList) }
                 ) { e -> Timber.e(e.localizedMessage) }
-        subscriptionRefHistory = subscription
     }
 
 

@@ -190,7 +190,6 @@ class SearchActivity : AppCompatActivity(), SearchAdapterKt.BrandListener, View.
         val uri = Uri.parse(link)
         val intent = Intent(Intent.ACTION_VIEW, uri)
 
-        val packageManager = this.packageManager
         val listApps = packageManager.queryIntentActivities(intent, 0)
         // The intent is only started when some app resolves it, which avoids
         // ActivityNotFoundException.

@@ -36,14 +36,12 @@ class SplashActivity : AppCompatActivity() {
      */
     private val firebaseViewModel: FirebaseViewModel by lazy {
         val viewModel = ViewModelProviders.of(this).get(FirebaseViewModel::class.java)
-        val component = RadarsPointApplication.component
-        component.inject(viewModel)
+        RadarsPointApplication.component.inject(viewModel)
         viewModel
     }
     private val prefViewModel: PrefViewModel by lazy {
         val viewModel = ViewModelProviders.of(this).get(PrefViewModel::class.java)
-        val component = RadarsPointApplication.component
-        component.inject(viewModel)
+        RadarsPointApplication.component.inject(viewModel)
         viewModel
     }
     override fun onCreate(savedInstanceState: Bundle?) {

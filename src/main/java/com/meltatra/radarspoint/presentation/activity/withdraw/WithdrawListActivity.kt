@@ -198,8 +198,7 @@ class WithdrawListActivity : AppCompatActivity(), WithdrawGridAdapterKt.Withdraw
                 })
         } else {
             // Logged-out users load the list with an empty token.
-            val token: String? = ""
-            callCategoryDetail(token!!)
+            callCategoryDetail("")
         }
     }
 

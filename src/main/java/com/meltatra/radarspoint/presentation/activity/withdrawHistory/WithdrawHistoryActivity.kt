@@ -31,24 +31,21 @@ class WithdrawHistoryActivity : BaseActivity() {
     // uses it.
     private val viewModel: WithdrawListViewModel by lazy {
         val viewModel = ViewModelProviders.of(this).get(WithdrawListViewModel::class.java)
-        val component = RadarsPointApplication.component
-        component.inject(viewModel)
+        RadarsPointApplication.component.inject(viewModel)
 
         viewModel
     }
 
     private val transactionViewModel: TransactionViewModel by lazy {
         val vm = ViewModelProviders.of(this).get(TransactionViewModel::class.java)
-        val component = RadarsPointApplication.component
-        component.inject(vm)
+        RadarsPointApplication.component.inject(vm)
 
         vm
     }
 
     private val referralViewModel: ReferralViewModel by lazy {
         val viewModel = ViewModelProviders.of(this).get(ReferralViewModel::class.java)
-        val component = RadarsPointApplication.component
-        component.inject(viewModel)
+        RadarsPointApplication.component.inject(viewModel)
 
         viewModel
     }
@@ -61,8 +58,7 @@ class WithdrawHistoryActivity : BaseActivity() {
 
     private val analyticViewModel: AnalyticViewModel by lazy {
         val vm = ViewModelProviders.of(this).get(AnalyticViewModel::class.java)
-        val component = RadarsPointApplication.component
-        component.inject(vm)
+        RadarsPointApplication.component.inject(vm)
 
         vm
     }
