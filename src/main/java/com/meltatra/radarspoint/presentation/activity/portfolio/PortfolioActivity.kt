@@ -40,21 +40,21 @@ class PortfolioActivity : AppCompatActivity(), PortfolioAdapterKt.WithdrawableLi
      * recreation.
      */
     private val viewModel: PortfolioViewModel by lazy {
-        val view = ViewModelProviders.of(this).get(PortfolioViewModel::class.java)
-        RadarsPointApplication.component.inject(view)
-        view
+        val model = ViewModelProviders.of(this).get(PortfolioViewModel::class.java)
+        RadarsPointApplication.component.inject(model)
+        model
     }
 
     private val firebaseViewModel: FirebaseViewModel by lazy {
-        val view = ViewModelProviders.of(this).get(FirebaseViewModel::class.java)
-        RadarsPointApplication.component.inject(view)
-        view
+        val model = ViewModelProviders.of(this).get(FirebaseViewModel::class.java)
+        RadarsPointApplication.component.inject(model)
+        model
     }
 
     private val prefViewModel: PrefViewModel by lazy {
-        val view = ViewModelProviders.of(this).get(PrefViewModel::class.java)
-        RadarsPointApplication.component.inject(view)
-        view
+        val model = ViewModelProviders.of(this).get(PrefViewModel::class.java)
+        RadarsPointApplication.component.inject(model)
+        model
     }
 
     /**

@@ -30,15 +30,15 @@ class PortfolioCardActivity : AppCompatActivity(), View.OnClickListener {
     private val cardStackAdapter = CardStackAdapter()
 
     private val viewModel: PortfolioViewModel by lazy {
-        val view = ViewModelProviders.of(this).get(PortfolioViewModel::class.java)
-        RadarsPointApplication.component.inject(view)
-        view
+        val model = ViewModelProviders.of(this).get(PortfolioViewModel::class.java)
+        RadarsPointApplication.component.inject(model)
+        model
     }
 
     private val firebaseViewModel: FirebaseViewModel by lazy {
-        val view = ViewModelProviders.of(this).get(FirebaseViewModel::class.java)
-        RadarsPointApplication.component.inject(view)
-        view
+        val model = ViewModelProviders.of(this).get(FirebaseViewModel::class.java)
+        RadarsPointApplication.component.inject(model)
+        model
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
