@@ -81,8 +81,8 @@ class RefHistoryActivity : BaseActivity(), View.OnClickListener {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // CUSTOM TOOLBAR
-        val context: AppCompatTextView = findViewById(R.id.tv_toolbar_center)
-        context.text = "ชวนเพื่อนช้อป"
+        val toolbarTitle: AppCompatTextView = findViewById(R.id.tv_toolbar_center)
+        toolbarTitle.text = "ชวนเพื่อนช้อป"
 
         btnLink.setOnClickListener(this)
         ivBanner.setOnClickListener(this)
@@ -127,10 +127,10 @@ class RefHistoryActivity : BaseActivity(), View.OnClickListener {
         })
     }
 
-    private fun showRefHis(inboxList: List<RefHistoryModel>) {
-        adapterRefHis.setRefHistoryList(inboxList as ArrayList<RefHistoryModel>)
-        if (inboxList.isNotEmpty()) {
-            findRefCount(inboxList)
+    private fun showRefHis(refHistoryList: List<RefHistoryModel>) {
+        adapterRefHis.setRefHistoryList(refHistoryList as ArrayList<RefHistoryModel>)
+        if (refHistoryList.isNotEmpty()) {
+            findRefCount(refHistoryList)
             layoutNoResult.visibility = View.GONE
             layoutNoInvite.visibility = View.GONE
         } else {
@@ -188,7 +188,7 @@ class RefHistoryActivity : BaseActivity(), View.OnClickListener {
         referralViewModel.loadInviteFriend()
         // Call Service
         viewModel.setToken(token)
-        viewModel.loadAllBrand()
+        viewModel.loadRefHistory()
     }
 
     override fun onClick(view: View?) {

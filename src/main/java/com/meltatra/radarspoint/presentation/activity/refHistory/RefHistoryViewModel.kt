@@ -17,7 +17,7 @@ import timber.log.Timber
 
 class RefHistoryViewModel : ViewModel() {
     /**
-     * Both lateinit fields must be injected before setToken or loadAllBrand runs, or access throws
+     * Both lateinit fields must be injected before setToken or loadRefHistory runs, or access throws
      * UninitializedPropertyAccessException.
      */
     @Inject
@@ -43,7 +43,7 @@ class RefHistoryViewModel : ViewModel() {
         myServiceInterceptor.setSessionToken(token)
     }
 
-    fun loadAllBrand() {
+    fun loadRefHistory() {
         callRefHistory()
     }
 
@@ -52,15 +52,15 @@ class RefHistoryViewModel : ViewModel() {
         subscriptionRefHistory = radarsPointRepo.getRefHisList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ inboxlList -> addRefHisList(inboxlList) }
+                .subscribe({ refHistoryList -> addRefHisList(refHistoryList) }
                 ) { e -> Timber.e(e.localizedMessage) }
     }
 
 
-    private fun addRefHisList(inboxlList: List<RefHistoryModel>) {
+    private fun addRefHisList(refHistoryList: List<RefHistoryModel>) {
         // An empty response is ignored, so observers keep whatever list was posted last.
-        if (inboxlList.isNotEmpty()) {
-            refHisList = inboxlList as ArrayList<RefHistoryModel>
+        if (refHistoryList.isNotEmpty()) {
+            refHisList = refHistoryList as ArrayList<RefHistoryModel>
             refHisListLive.postValue(refHisList)
         }
     }
