@@ -53,7 +53,7 @@ class SearchActivity : AppCompatActivity(), SearchAdapterKt.BrandListener, View.
     // This is read when the activity is constructed, so the application component must already
     // exist.
     private val logger = RadarsPointApplication.getComponent().getLogger()
-    private lateinit var adapterTransaction : SearchAdapterKt
+    private lateinit var adapterSearch : SearchAdapterKt
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class SearchActivity : AppCompatActivity(), SearchAdapterKt.BrandListener, View.
         setContentView(R.layout.activity_search)
 
 
-        // Must run before getTransaction, because showTransactions uses the lateinit adapter.
+        // Must run before getBrandList, because showBrands uses the lateinit adapter.
         this.setupRecyclerView()
 
         val drawable = ContextCompat.getDrawable(this, R.drawable.ic_back)
@@ -78,7 +78,7 @@ class SearchActivity : AppCompatActivity(), SearchAdapterKt.BrandListener, View.
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         tv_toolbar_center.text = "Search"
 
-        this.getTransaction()
+        this.getBrandList()
         viewModel.loadAllBrand()
 
 
@@ -117,16 +117,16 @@ class SearchActivity : AppCompatActivity(), SearchAdapterKt.BrandListener, View.
         val linearLayoutManager = LinearLayoutManager(this)
         rvSearch.layoutManager = linearLayoutManager
 
-        adapterTransaction = SearchAdapterKt(this, this)
-        rvSearch.adapter = adapterTransaction
+        adapterSearch = SearchAdapterKt(this, this)
+        rvSearch.adapter = adapterSearch
     }
 
-    private fun getTransaction() {
+    private fun getBrandList() {
         viewModel.getSearchList().observe(this, object : Observer<List<ImageBannerModel?>?> {
-            override fun onChanged(transactionModels: List<ImageBannerModel?>?) {
-                if (transactionModels != null) {
+            override fun onChanged(brands: List<ImageBannerModel?>?) {
+                if (brands != null) {
                     // A null list shows a toast. The cast assumes the list holds no null elements.
-                    showTransactions(transactionModels as List<ImageBannerModel>)
+                    showBrands(brands as List<ImageBannerModel>)
                 } else {
                     Toast.makeText(this@SearchActivity, "What! Something went wrong.", Toast.LENGTH_SHORT).show()
                 }
@@ -136,11 +136,11 @@ class SearchActivity : AppCompatActivity(), SearchAdapterKt.BrandListener, View.
 
     }
 
-    private fun showTransactions(transaction: List<ImageBannerModel>) {
+    private fun showBrands(brands: List<ImageBannerModel>) {
         // The adapter is updated before the empty check, so an empty result also clears the rows.
-        adapterTransaction.setBrandList(transaction)
+        adapterSearch.setBrandList(brands)
 
-        if (transaction.isEmpty()) {
+        if (brands.isEmpty()) {
             layoutNoResult.visibility = View.VISIBLE
 
         }else {
