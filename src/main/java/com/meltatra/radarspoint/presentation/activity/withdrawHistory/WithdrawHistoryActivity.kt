@@ -112,9 +112,9 @@ class WithdrawHistoryActivity : BaseActivity() {
     }
 
     private fun getWithdrawHistory() {
-        viewModel.getHistoryList().observe(this, Observer { inboxList ->
-            if (inboxList != null) {
-                showRefHis(inboxList)
+        viewModel.getHistoryList().observe(this, Observer { historyList ->
+            if (historyList != null) {
+                showWithdrawHistory(historyList)
             } else {
                 Toast.makeText(this, "What! Something went wrong.", Toast.LENGTH_SHORT).show()
             }
@@ -122,11 +122,11 @@ class WithdrawHistoryActivity : BaseActivity() {
     }
 
     private fun getBookBankList() {
-        transactionViewModel.getBookBank().observe(this, Observer { inboxList ->
-            if (inboxList != null) {
+        transactionViewModel.getBookBank().observe(this, Observer { banks ->
+            if (banks != null) {
                 // An empty bank list is ignored, so withdrawals keep their abbreviations.
-                if (inboxList.isNotEmpty()) {
-                    showDefualtBookBank(inboxList)
+                if (banks.isNotEmpty()) {
+                    showDefualtBookBank(banks)
                 }
             } else {
                 Toast.makeText(this, "What! Something went wrong.", Toast.LENGTH_SHORT).show()
@@ -140,8 +140,8 @@ class WithdrawHistoryActivity : BaseActivity() {
         updateBankName()
     }
 
-    private fun showRefHis(inboxList: List<WithdrawHistoryModel>) {
-        withdrawData = inboxList as ArrayList<WithdrawHistoryModel>
+    private fun showWithdrawHistory(historyList: List<WithdrawHistoryModel>) {
+        withdrawData = historyList as ArrayList<WithdrawHistoryModel>
         adapterWithdrawHis.setWithdrawHistoryList(withdrawData)
 
         if (withdrawData.isNotEmpty()) {
@@ -183,9 +183,9 @@ class WithdrawHistoryActivity : BaseActivity() {
 
     // Counts only approved withdrawals, matched case-insensitively in English or Thai; for example
     // approved 100.0 plus pending 50.0 shows the formatted value of 100.0.
-    private fun findSum(refList: List<WithdrawHistoryModel>) {
+    private fun findSum(historyList: List<WithdrawHistoryModel>) {
         var sum: Double =
-            refList
+            historyList
                 .filter { it.status.equals("approved", true) || it.status.equals("อนุมัติ", true) || it.status.equals("อนุมัติแล้ว", true)}
                 .map { it.realWithDraw }
                 .sum()
