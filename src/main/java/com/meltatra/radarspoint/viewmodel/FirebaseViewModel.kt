@@ -79,9 +79,9 @@ class FirebaseViewModel : ViewModel() {
     private var subscriptionUpdateBirthday: Disposable? = null
     private var subscriptionGetUserProfile: Disposable? = null
     private var subscriptionUpdateUserProfile: Disposable? = null
-    private var registerRespone : Boolean = false
-    private var registerResponeLive = MutableLiveData<Boolean>()
-    private var userLoginResponeLive = MutableLiveData<Boolean>()
+    private var registerResponse : Boolean = false
+    private var registerResponseLive = MutableLiveData<Boolean>()
+    private var userLoginResponseLive = MutableLiveData<Boolean>()
     private var userData = ResponseProfile()
     private var userDataLive = MutableLiveData<ResponseProfile>()
 
@@ -137,15 +137,15 @@ class FirebaseViewModel : ViewModel() {
                     Timber.d(response.userId)
                     // Both branches post true, so the value means the register call has finished,
                     // not that it succeeded.
-                    registerRespone = true
-                    registerResponeLive.postValue(registerRespone)
+                    registerResponse = true
+                    registerResponseLive.postValue(registerResponse)
                 },
                 { error ->
                     Timber.e(error.localizedMessage)
                     // Same value as on success, so an observer waiting for registration to end is
                     // released even on failure.
-                    registerRespone = true
-                    registerResponeLive.postValue(registerRespone)
+                    registerResponse = true
+                    registerResponseLive.postValue(registerResponse)
 
                 }
             )
@@ -155,7 +155,7 @@ class FirebaseViewModel : ViewModel() {
      * Observers receive true once the register call ends, whatever the result.
      */
     fun getRegisterResponse(): MutableLiveData<Boolean> {
-        return this.registerResponeLive
+        return this.registerResponseLive
     }
 
     fun userLogin(token: String) {
@@ -166,11 +166,11 @@ class FirebaseViewModel : ViewModel() {
             .subscribe(
                 { response ->
                     Timber.d(response.status)
-                    userLoginResponeLive.postValue(true)
+                    userLoginResponseLive.postValue(true)
                 },
                 { error ->
                     Timber.e(error.localizedMessage)
-                    userLoginResponeLive.postValue(false)
+                    userLoginResponseLive.postValue(false)
                 }
             )
     }
@@ -197,7 +197,7 @@ class FirebaseViewModel : ViewModel() {
      * Observers receive true once userLogin succeeds, false when it fails.
      */
     fun getUserLoginResponse(): MutableLiveData<Boolean> {
-        return this.userLoginResponeLive
+        return this.userLoginResponseLive
     }
 
     fun setToken(token: String) {
@@ -353,7 +353,7 @@ class FirebaseViewModel : ViewModel() {
     /**
      * Takes the resource id of an XML defaults file, applied without waiting for the result.
      */
-    fun setupDefualtValue(remoteConfigDefaults: Int) {
+    fun setupDefaultValue(remoteConfigDefaults: Int) {
         firebaseRemoteConfigRepo.setDefaultsAsync(remoteConfigDefaults)
     }
 }

@@ -113,7 +113,7 @@ class TransactionViewModel : ViewModel() {
             })
     }
 
-   fun callRegisteredBaookBankList() {
+   fun callRegisteredBookBankList() {
         subscriptionRegisteredBookBank = radarsPointRepo.getRegisteredBookBankList().subscribeOn(
             Schedulers.io()
         ).observeOn(AndroidSchedulers.mainThread()).subscribe({ result ->
@@ -126,7 +126,7 @@ class TransactionViewModel : ViewModel() {
         })
     }
 
-    fun callBaookBankList() {
+    fun callBookBankList() {
         subscriptionBookBank = radarsPointRepo.getBankList().subscribeOn(Schedulers.io()).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({ result ->

@@ -167,7 +167,7 @@ public class GrowthTest extends AppTestBase {
         LiveData<PlantModel> plant = model.getPlantData();
         StringBuilder shown = new StringBuilder();
         for (double points : new double[] {30, 60, 150, 575, 3000, 20000}) {
-            model.loadPlatData(points);
+            model.loadPlantData(points);
             shadowOf(Looper.getMainLooper()).idle();
             PlantModel p = plant.getValue();
             shown.append(p.getLv()).append(' ').append(p.getIsland()).append(' ').append(p.getPercent());

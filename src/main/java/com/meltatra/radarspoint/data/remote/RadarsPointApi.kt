@@ -80,7 +80,7 @@ interface RadarsPointApi {
 
 
     @GET("/v5/points/portfolio")
-    fun getPorfolioList(): Observable<List<PlanModel>>
+    fun getPortfolioList(): Observable<List<PlanModel>>
 
     @GET("/v5/points/my_plan/{partner_id}")
     fun getPlanList(@Path(value = "partner_id") planId: String): Observable<List<PlanModel>>

@@ -255,7 +255,7 @@ class AddBookBankActivity : AppCompatActivity(), View.OnClickListener {
                         // The token has to be set before the list call, since that call runs on
                         // the transaction ViewModel that holds it.
                         transactionViewModel.setToken(idToken!!)
-                        transactionViewModel.callBaookBankList()
+                        transactionViewModel.callBookBankList()
                     }
                 })
         }

@@ -298,7 +298,7 @@ class MiniGamePlantTreeActivity : BaseActivity(), View.OnClickListener,
         findViewById<AppCompatTextView>(R.id.tvPoint).text = UtilFormater.formatValue(point)
 
         // The plant data is loaded with the user's point total.
-        growthViewModel.loadPlatData(point)
+        growthViewModel.loadPlantData(point)
     }
 
     private fun getReward() {

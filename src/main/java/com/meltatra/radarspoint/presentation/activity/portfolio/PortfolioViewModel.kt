@@ -43,7 +43,7 @@ class PortfolioViewModel : ViewModel() {
 
     fun loadWithdrawableList() {
         subscriptionPlanList =
-            radarsPointRepo.getPorfolioList()
+            radarsPointRepo.getPortfolioList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -41,7 +41,7 @@ class ProductDetailActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private val webDetialViewModel: WebDetailViewModel by lazy {
+    private val webDetailViewModel: WebDetailViewModel by lazy {
         ViewModelProviders.of(this).get(WebDetailViewModel::class.java).also {
             RadarsPointApplication.component.inject(it)
         }
@@ -163,10 +163,10 @@ class ProductDetailActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun callLoggingBrand(idToken: String) {
         // The token is handed over even when logging is disabled or there is no product id.
-        webDetialViewModel.setToken(idToken)
+        webDetailViewModel.setToken(idToken)
         if (productEnableLogging) {
             if (productId != "") {
-                webDetialViewModel.logBrand(productId)
+                webDetailViewModel.logBrand(productId)
             }
         }
     }

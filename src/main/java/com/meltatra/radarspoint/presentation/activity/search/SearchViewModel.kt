@@ -30,7 +30,7 @@ class SearchViewModel : ViewModel() {
 
     private var subscriptionItemGroup: Disposable? = null
     private var subscriptionLoggingBrand: Disposable? = null
-    private var itemGruop = ItemGroupModel()
+    private var itemGroup = ItemGroupModel()
     private var bannerList = ArrayList<ImageBannerModel>()
     private var originalList = ArrayList<ImageBannerModel>()
     private var bannerListLive: MutableLiveData<List<ImageBannerModel>> = MutableLiveData()
@@ -59,20 +59,20 @@ class SearchViewModel : ViewModel() {
         if (TextUtils.isEmpty(searchStr)) {
             bannerListLive.postValue(originalList)
         } else {
-            val fitlerStartList = originalList.filter { it.partner.startsWith(searchStr, true) }
+            val filterStartList = originalList.filter { it.partner.startsWith(searchStr, true) }
             val filterEndList = originalList.filter { it.partner.contains(searchStr, true) }
 
             // Prefix matches first, then the remaining partners that only contain the text
-            val restultList = ArrayList<ImageBannerModel>()
-            restultList.addAll(fitlerStartList)
+            val resultList = ArrayList<ImageBannerModel>()
+            resultList.addAll(filterStartList)
             for (item in filterEndList) {
                 // Duplicates are detected by partner name, so any contains-match that is already a
                 // prefix match is skipped.
-                if (!fitlerStartList.any{it.partner == item.partner}) {
-                    restultList.add(item)
+                if (!filterStartList.any{it.partner == item.partner}) {
+                    resultList.add(item)
                 }
             }
-            bannerList = restultList
+            bannerList = resultList
             bannerListLive.postValue(bannerList)
         }
     }
@@ -82,8 +82,8 @@ class SearchViewModel : ViewModel() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { result ->
-                            itemGruop = result
-                            addCategoryList(itemGruop.items)
+                            itemGroup = result
+                            addCategoryList(itemGroup.items)
                         },
                         { error -> Timber.e(error.localizedMessage) }
                 )

@@ -149,12 +149,12 @@ class SplashActivity : AppCompatActivity() {
     private fun onRegisterFinish() {
         firebaseViewModel.getRegisterResponse().observe(this, Observer {
             if (it != null && it == true) {
-                openMainAcitivity()
+                openMainActivity()
             }
         })
     }
 
-    private fun openMainAcitivity() {
+    private fun openMainActivity() {
         // The task runs on the Timer's own thread after 1000 ms. It is not a daemon thread, so it
         // runs even if the activity is finishing.
         Timer("SplashDelay", false).schedule(object : TimerTask() {
@@ -203,7 +203,7 @@ class SplashActivity : AppCompatActivity() {
         } else {
             sendLoginLog()
 
-            openMainAcitivity()
+            openMainActivity()
         }
     }
 

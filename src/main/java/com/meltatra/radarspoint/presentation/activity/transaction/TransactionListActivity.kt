@@ -191,7 +191,7 @@ class TransactionListActivity : AppCompatActivity(), TransactionAdapterKt.Transa
         }
     }
 
-    private fun showEmtryList() {
+    private fun showEmptyList() {
         layoutNoResult.visibility = View.VISIBLE
     }
 
@@ -425,7 +425,7 @@ class TransactionListActivity : AppCompatActivity(), TransactionAdapterKt.Transa
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEventCommu) {
         if (!event.success) {
-            showEmtryList()
+            showEmptyList()
         }
     }
 

@@ -214,14 +214,14 @@ class TransactionDetailActivity : AppCompatActivity(), PlannerGridAdapterKt.Plan
     }
 
     /**
-     * The grid position, not the plan id, is what setDefualtPlan receives on confirm. Tapping the
+     * The grid position, not the plan id, is what setDefaultPlan receives on confirm. Tapping the
      * plan that is already the default only shows an info dialog.
      */
     override fun onFavoriteClick(position: Int, item: PlanModel) {
         if (!item.default) {
             selectedDefaultPlan = position
             tempDefaultPlanTitle = item.title
-            showSelectDefualtDialog(getString(R.string.app_name),"ต้องการเลือก ${item.title} เป็นแผนการลงทุนเริ่มต้น กดเลย! : )")
+            showSelectDefaultDialog(getString(R.string.app_name),"ต้องการเลือก ${item.title} เป็นแผนการลงทุนเริ่มต้น กดเลย! : )")
         } else {
             showInfoDialog(getString(R.string.app_name),"${item.title} เป็นแผนการลงทุนเริ่มต้นของคุณอยู่แล้วนะ : )")
         }
@@ -368,11 +368,11 @@ class TransactionDetailActivity : AppCompatActivity(), PlannerGridAdapterKt.Plan
         }
     }
 
-    private fun showSelectDefualtDialog(title: String, content: String) {
+    private fun showSelectDefaultDialog(title: String, content: String) {
         runOnUiThread {
             val builder = AlertDialog.Builder(this)
             builder.setPositiveButton(R.string.title_confirm) { dialog, which ->
-                viewModel.setDefualtPlan(selectedDefaultPlan)
+                viewModel.setDefaultPlan(selectedDefaultPlan)
             }
             builder.setNegativeButton(R.string.title_cancel_en) { dialog, which ->
                 tempDefaultPlanTitle = ""

@@ -31,15 +31,15 @@ class TransactionDetailViewModel : ViewModel() {
     private var subscriptionUpdatePlan: Disposable? = null
     private var subscriptionSetDefaultPlan: Disposable? = null
 
-    private var updateRespone = false
-    private var updateDefaultPlanRespone = false
+    private var updateResponse = false
+    private var updateDefaultPlanResponse = false
 
     private var planList = ArrayList<PlanModel>()
     private var partnerId = ""
     private var planDataLive = MutableLiveData<List<PlanModel>>()
 
-    private var updateResponeLive = MutableLiveData<Boolean>()
-    private var updateDefaultPlanResponeLive = MutableLiveData<Boolean>()
+    private var updateResponseLive = MutableLiveData<Boolean>()
+    private var updateDefaultPlanResponseLive = MutableLiveData<Boolean>()
 
     override fun onCleared() {
 
@@ -109,14 +109,14 @@ class TransactionDetailViewModel : ViewModel() {
                 .subscribe(
                         { result ->
                             Timber.d(result.status)
-                            updateRespone = true
-                            updateResponeLive.postValue(updateRespone)
+                            updateResponse = true
+                            updateResponseLive.postValue(updateResponse)
                         },
                         { error ->
 
                             Timber.e(error.localizedMessage)
-                            updateRespone = false
-                            updateResponeLive.postValue(updateRespone)
+                            updateResponse = false
+                            updateResponseLive.postValue(updateResponse)
                         }
                 )
     }
@@ -124,10 +124,10 @@ class TransactionDetailViewModel : ViewModel() {
 
     fun getUpdateResponse(): MutableLiveData<Boolean> {
 
-        return updateResponeLive
+        return updateResponseLive
     }
 
-    fun setDefualtPlan(position: Int) {
+    fun setDefaultPlan(position: Int) {
 
         // position indexes the held planList and must be in range. The flag is flipped and posted
         // before the request, so the heart changes at once.
@@ -140,8 +140,8 @@ class TransactionDetailViewModel : ViewModel() {
                         { result ->
 
                             Timber.d(result.status)
-                            updateDefaultPlanRespone = true
-                            updateDefaultPlanResponeLive.postValue(updateDefaultPlanRespone)
+                            updateDefaultPlanResponse = true
+                            updateDefaultPlanResponseLive.postValue(updateDefaultPlanResponse)
                             // Reloads with the partnerId saved by loadPlanList, which therefore
                             // must have been called first.
                             loadPlanList(partnerId)
@@ -152,15 +152,15 @@ class TransactionDetailViewModel : ViewModel() {
                             // The server kept the old default, so the flag flips back.
                             planList[position].default = !planList[position].default
                             planDataLive.postValue(planList)
-                            updateDefaultPlanRespone = false
-                            updateDefaultPlanResponeLive.postValue(updateDefaultPlanRespone)
+                            updateDefaultPlanResponse = false
+                            updateDefaultPlanResponseLive.postValue(updateDefaultPlanResponse)
                         }
                 )
     }
 
     fun getDefaultPlanResponse(): MutableLiveData<Boolean> {
 
-        return updateDefaultPlanResponeLive
+        return updateDefaultPlanResponseLive
     }
 
 }

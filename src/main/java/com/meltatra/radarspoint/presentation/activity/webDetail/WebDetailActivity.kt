@@ -47,7 +47,7 @@ class WebDetailActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    private val webDetialViewModel by lazy {
+    private val webDetailViewModel by lazy {
         ViewModelProviders.of(this).get(WebDetailViewModel::class.java).apply {
             RadarsPointApplication.component.inject(
                     this
@@ -228,10 +228,10 @@ class WebDetailActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun callLoggingBrand(idToken: String) {
-        webDetialViewModel.setToken(idToken)
+        webDetailViewModel.setToken(idToken)
         // An empty product id is never logged.
         if (productId != null && productId != "") {
-            webDetialViewModel.logBrand(productId)
+            webDetailViewModel.logBrand(productId)
         }
     }
 

@@ -451,10 +451,10 @@ class WithdrawActivity : AppCompatActivity(), View.OnClickListener {
                         // The amount shown is formatted, so commas are stripped before parsing,
                         // e.g. "1,250" becomes 1250.0.
                         val userPoint = planWithdrawable.text.toString().replace(",", "").toDouble()
-                        val minimunToTransfer = 10.toDouble()
+                        val minimumToTransfer = 10.toDouble()
 
                         // The boundary is inclusive: exactly 10 is rejected, while 10.01 passes.
-                        if (userPoint <= minimunToTransfer) {
+                        if (userPoint <= minimumToTransfer) {
                             showDialogError(getString(R.string.title_error_more_than_balance))
                             return
                         }
@@ -592,7 +592,7 @@ class WithdrawActivity : AppCompatActivity(), View.OnClickListener {
         // before its load call.
         firebaseToken = token
         transactionViewModel.setToken(token)
-        transactionViewModel.callRegisteredBaookBankList()
+        transactionViewModel.callRegisteredBookBankList()
         userPointViewModel.setToken(token)
         userPointViewModel.loadUserPoint()
         withdrawListviewModel.setToken(token)

@@ -126,7 +126,7 @@ class WithdrawHistoryActivity : BaseActivity() {
             if (banks != null) {
                 // An empty bank list is ignored, so withdrawals keep their abbreviations.
                 if (banks.isNotEmpty()) {
-                    showDefualtBookBank(banks)
+                    showDefaultBookBank(banks)
                 }
             } else {
                 Toast.makeText(this, "What! Something went wrong.", Toast.LENGTH_SHORT).show()
@@ -134,7 +134,7 @@ class WithdrawHistoryActivity : BaseActivity() {
         })
     }
 
-    private fun showDefualtBookBank(banks: List<BookBankModel>) {
+    private fun showDefaultBookBank(banks: List<BookBankModel>) {
         bankList = banks
 
         updateBankName()
@@ -211,7 +211,7 @@ class WithdrawHistoryActivity : BaseActivity() {
     // Each call reloads all three lists, whose results reach the observers registered in onCreate.
     private fun callService(token: String) {
         transactionViewModel.setToken(token)
-        transactionViewModel.callBaookBankList()
+        transactionViewModel.callBookBankList()
 
         referralViewModel.setToken(token)
         referralViewModel.loadInviteFriend()

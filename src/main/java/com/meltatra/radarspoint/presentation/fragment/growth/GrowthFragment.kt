@@ -327,7 +327,7 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
         tvLevel.visibility = View.VISIBLE
         rvAsset.visibility = View.VISIBLE
         // The tree data is driven by the point total. Before login it is loaded with 0.0.
-        viewModel.loadPlatData(userPoint)
+        viewModel.loadPlantData(userPoint)
     }
 
     private fun formatChange(growthPoint: Double) : String{
@@ -352,7 +352,7 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
         layoutAllPoint.visibility = View.GONE
         rvAsset.visibility = View.GONE
         tvPoint.text = "0.00"
-        viewModel.loadPlatData(0.0)
+        viewModel.loadPlantData(0.0)
         // This hides the banner regardless of screen width. The scroll listener restores it only
         // on narrow screens.
         layoutSelectplan.visibility = View.GONE
@@ -505,9 +505,9 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
                 openLoginActivity()
             }
             tvLevel -> {
-                val tile = getString(R.string.title_level_point)
+                val title = getString(R.string.title_level_point)
                 val content = getString(R.string.content_level_point)
-                showInfoDialog(tile, content)
+                showInfoDialog(title, content)
             }
             layoutAllPoint -> {
                 openPortfolio()
@@ -517,14 +517,14 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
                 openSelectPlan()
             }
             ivCoinMove -> {
-                val tile = getString(R.string.app_name)
+                val title = getString(R.string.app_name)
                 val content = "จำนวน Point ที่มีอยู่ทั้งหมด"
-                showInfoDialog(tile, content)
+                showInfoDialog(title, content)
             }
             ivSymbol -> {
-                val tile = getString(R.string.app_name)
+                val title = getString(R.string.app_name)
                 val content = "จำนวน Point ที่เพิ่มขึ้นหรือลดลงตามแผนการลงทุนที่เลือก"
-                showInfoDialog(tile, content)
+                showInfoDialog(title, content)
             }
         }
     }
@@ -707,7 +707,7 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
         analyticViewModel.tabEventOnly("tap_whats_point_growth")
     }
 
-    private fun showInfoDialog(tile: String, content: String){
+    private fun showInfoDialog(title: String, content: String){
         // If the fragment has no activity, because it is detached, no dialog is shown.
         activity?.runOnUiThread {
             activity?.let {
@@ -716,7 +716,7 @@ class GrowthFragment : Fragment(), View.OnClickListener, TreeAdapterKt.TreeListe
                     setPositiveButton( R.string.title_ok) { _, _  ->
                     }
                     setMessage(content)
-                    setTitle(tile)
+                    setTitle(title)
                 }
                 builder.create().show()
             }

@@ -9,7 +9,7 @@ import timber.log.Timber
 class GrowthViewModel: ViewModel() {
 
     private var plantLive = MutableLiveData<PlantModel>()
-    private var platData = PlantModel()
+    private var plantData = PlantModel()
 
 
     /**
@@ -45,7 +45,7 @@ class GrowthViewModel: ViewModel() {
     data class isLandAndTree(var islandLv: Int, var treeLv: Int, var userLv: Int)
 
 
-    fun loadPlatData(point: Double) {
+    fun loadPlantData(point: Double) {
         val growthModel = PlantModel()
         val islandList = mutableListOf<IslandModel>()
         val island = calIsLandAndTree(point)
@@ -181,10 +181,10 @@ class GrowthViewModel: ViewModel() {
     }
 
     fun getPlantData(): MutableLiveData<PlantModel> {
-        platData = PlantModel()
-        // With postValue only the latest pending value is delivered, so a quick loadPlatData can
+        plantData = PlantModel()
+        // With postValue only the latest pending value is delivered, so a quick loadPlantData can
         // replace this empty model before observers see it.
-        plantLive.postValue(platData)
+        plantLive.postValue(plantData)
         return plantLive
     }
 

@@ -360,7 +360,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
         if (requireContext().packageManager.queryIntentActivities(intent, 0).size > 0) {
             startActivity(intent)
         } else {
-            openMassager()
+            openMessenger()
         }
     }
 
@@ -368,7 +368,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
      * This is the last fallback. If no app handles the Messenger link either, only a toast is
      * shown.
      */
-    private fun openMassager() {
+    private fun openMessenger() {
         val webpage: Uri = Uri.parse("http://m.me/examplepage")
         val intent = Intent(Intent.ACTION_VIEW, webpage)
         if (requireContext().packageManager.queryIntentActivities(intent, 0).size > 0) {
@@ -773,7 +773,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
 
     }
 
-    private fun showInfoDialog(tile: String, content: String) {
+    private fun showInfoDialog(title: String, content: String) {
         // Shown only while an activity is attached. The single OK button just dismisses it.
         activity?.let { _activity ->
             _activity.runOnUiThread {
@@ -784,7 +784,7 @@ class SettingsFragment : Fragment(), SettingsAdapterKt.SettingsListener, View.On
                         // User clicked Yes button
                     }
                 }
-                builder?.setMessage(content)?.setTitle(tile)
+                builder?.setMessage(content)?.setTitle(title)
                 val dialog: AlertDialog? = builder?.create()
                 dialog?.show()
             }

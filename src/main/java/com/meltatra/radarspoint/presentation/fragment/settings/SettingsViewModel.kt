@@ -35,7 +35,7 @@ class SettingsViewModel() : ViewModel()
 	private var badgeList = listOf<BadgeModel>()
 
 	// LiveData
-	private val badgeDateLive = MutableLiveData<List<BadgeModel>>()
+	private val badgeDataLive = MutableLiveData<List<BadgeModel>>()
 	private val settingDataLive = MutableLiveData<List<SettingModel>>()
 
 	/**
@@ -76,7 +76,7 @@ class SettingsViewModel() : ViewModel()
 	private fun addBadgeList(badgeListFromService: List<BadgeModel>)
 	{
 		badgeList = badgeListFromService
-		badgeDateLive.postValue(badgeList)
+		badgeDataLive.postValue(badgeList)
 	}
 
 	fun getNoLoginList() : List<SettingModel>
@@ -119,12 +119,12 @@ class SettingsViewModel() : ViewModel()
 	 */
 	fun getBadgeList() : MutableLiveData<List<BadgeModel>>
 	{
-		if (badgeDateLive.value == null)
+		if (badgeDataLive.value == null)
 		{
 			badgeList = arrayListOf()
-			badgeDateLive.postValue(badgeList)
+			badgeDataLive.postValue(badgeList)
 		}
-		return badgeDateLive
+		return badgeDataLive
 	}
 
 	/**

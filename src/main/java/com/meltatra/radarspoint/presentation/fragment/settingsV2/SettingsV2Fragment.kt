@@ -383,7 +383,7 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
     }
 
     private fun openFacebookPage() {
-        openMassager()
+        openMessenger()
         analyticViewModel.tabEventOnly("tap_profile_contract_us")
     }
 
@@ -399,14 +399,14 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
         if (packageManager.queryIntentActivities(intent, 0).size > 0) {
             startActivity(intent)
         } else {
-            openMassager()
+            openMessenger()
         }
     }
 
     /**
      * Falls back to a toast when no installed app can handle the link.
      */
-    private fun openMassager() {
+    private fun openMessenger() {
         val uri = Uri.parse("http://m.me/ExamplePage")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         val packageManager = requireContext().packageManager

@@ -161,15 +161,15 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
     private fun checkInboxNoti() {
         if (enableInboxNoti) {
             val dateFormat = SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH)
-            var lastInboxTimeVual: String = prefViewModel.getLastInboxTime()
+            var lastInboxTimeValue: String = prefViewModel.getLastInboxTime()
             // An empty stored time means the inbox was never opened here, so the badge shows.
-            if (lastInboxTimeVual != "") {
+            if (lastInboxTimeValue != "") {
                 var nowDate = Calendar.getInstance()
                 var lastDate = Calendar.getInstance()
                 // The stored text must match the pattern written in openInboxActivity, or parse
                 // fails; Locale.ENGLISH keeps the day and month names parseable whatever the
                 // device locale.
-                lastDate.time = dateFormat.parse(lastInboxTimeVual)
+                lastDate.time = dateFormat.parse(lastInboxTimeValue)
                 val diff = nowDate.timeInMillis - lastDate.timeInMillis
                 // Integer division drops partial hours, so the badge needs at least 25 whole
                 // hours: 24h59m gives 24, which is not above 24.
@@ -668,7 +668,7 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
         analyticViewModel.tabEventOnly("tap_search_bar")
     }
 
-    private fun showInfoDialog(tile: String, content: String) {
+    private fun showInfoDialog(title: String, content: String) {
         // The dialog is built on the UI thread. If the fragment has no activity any more, nothing
         // is shown.
         activity?.runOnUiThread {
@@ -678,14 +678,14 @@ class TodayFragment : Fragment(), TodayEpoxyController.AdapterCallbacks, View.On
             builder?.setPositiveButton(R.string.title_ok) { dialog, id ->
                 // User clicked OK button
             }
-            builder?.setMessage(content)?.setTitle(tile)
+            builder?.setMessage(content)?.setTitle(title)
             val dialog: AlertDialog? = builder?.create()
             dialog?.show()
         }
     }
     private fun fetchRemoteConfig(){
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-        firebaseViewModel.setupDefualtValue(R.xml.remote_config_defaults)
+        firebaseViewModel.setupDefaultValue(R.xml.remote_config_defaults)
         val configSettings = FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(1)
                 .build()
