@@ -37,14 +37,14 @@ abstract class TodayImageWith3TextEpoxy : EpoxyModelWithHolder<TodayImageWith3Te
         Glide.with(Contextor.getInstance().context)
             .load(bgImage)
             .apply(RequestOptions.bitmapTransform(multiTransformation))
-            .into(holder.ivBadge)
+            .into(holder.ivBG)
 
         Glide.with(Contextor.getInstance().context)
             .load(urlImage)
             .apply(RequestOptions.circleCropTransform())
             .into(holder.ivLogo)
 
-        holder.ivBadge.setOnClickListener(onBannerClickListener)
+        holder.ivBG.setOnClickListener(onBannerClickListener)
         holder.ivLogo.setOnClickListener(onBannerClickListener)
         holder.vInfo.setOnClickListener(onInfoClickListener)
         holder.tvTitle.text = title
@@ -79,7 +79,7 @@ abstract class TodayImageWith3TextEpoxy : EpoxyModelWithHolder<TodayImageWith3Te
      * Clears the listeners so a recycled view does not keep calling this model's callbacks.
      */
     override fun unbind(holder: TodayImageWith3TextHolder) {
-        holder.ivBadge.setOnClickListener(null)
+        holder.ivBG.setOnClickListener(null)
         holder.ivLogo.setOnClickListener(null)
         holder.vInfo.setOnClickListener(null)
     }

@@ -16,7 +16,7 @@ class TodayImageWith3TextHolder : KotlinEpoxyHolder() {
     /**
      * The model loads bgImage here, with top-rounded corners.
      */
-    val ivBadge by bind<AppCompatImageView>(R.id.ivBG)
+    val ivBG by bind<AppCompatImageView>(R.id.ivBG)
     val ivLogo by bind<AppCompatImageView>(R.id.ivLogo)
     val ivInfo by bind<AppCompatImageView>(R.id.ivInfo)
     val tvTitle by bind<AppCompatTextView>(R.id.tvTitle)

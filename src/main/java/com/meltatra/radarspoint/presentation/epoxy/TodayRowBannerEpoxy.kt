@@ -22,7 +22,7 @@ abstract class TodayRowBannerEpoxy : EpoxyModelWithHolder<TodayRowBannerHolder>(
         Glide.with(Contextor.getInstance().context)
             .load(urlImage)
             .apply(RequestOptions.bitmapTransform(RoundedCorners(16)))
-            .into(holder.ivBadge)
+            .into(holder.ivLogo)
 
         // The whole row takes the click, and unbind clears it again.
         holder.layout.setOnClickListener(clickListener)

@@ -11,7 +11,7 @@ class TodayRowBannerHolder : KotlinEpoxyHolder() {
     /**
      * Bound to R.id.ivLogo. The model loads urlImage into it.
      */
-    val ivBadge by bind<AppCompatImageView>(R.id.ivLogo)
+    val ivLogo by bind<AppCompatImageView>(R.id.ivLogo)
     val tvTitle by bind<AppCompatTextView>(R.id.tvTitle)
     val tvSubTitle1 by bind<AppCompatTextView>(R.id.tvSubTitle1)
     /**
