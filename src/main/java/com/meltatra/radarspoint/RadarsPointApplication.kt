@@ -25,7 +25,6 @@ import timber.log.Timber
 class RadarsPointApplication : Application() {
     companion object {
         lateinit var component: AppComponent
-        @JvmName("componentInstance") fun getComponent(): AppComponent = component
     }
 
     override fun onCreate() {

@@ -48,19 +48,19 @@ class ExchangeItemListActivity : BaseActivity(),
      */
     private val viewModel: ExchangeItemViewModel by lazy {
         val vm = ViewModelProviders.of(this).get(ExchangeItemViewModel::class.java)
-        RadarsPointApplication.getComponent().inject(vm)
+        RadarsPointApplication.component.inject(vm)
         return@lazy vm
     }
 
     private val firebaseViewModel: FirebaseViewModel by lazy {
         val vm = ViewModelProviders.of(this).get(FirebaseViewModel::class.java)
-        RadarsPointApplication.getComponent().inject(vm)
+        RadarsPointApplication.component.inject(vm)
         return@lazy vm
     }
 
     private val prefViewModel: PrefViewModel by lazy {
         val vm = ViewModelProviders.of(this).get(PrefViewModel::class.java)
-        RadarsPointApplication.getComponent().inject(vm)
+        RadarsPointApplication.component.inject(vm)
         return@lazy vm
     }
 
@@ -70,7 +70,7 @@ class ExchangeItemListActivity : BaseActivity(),
 
     private val TAG: String = "show_time"
     private var categoryId: String? = null
-    private val logger = RadarsPointApplication.getComponent().getLogger()
+    private val logger = RadarsPointApplication.component.getLogger()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

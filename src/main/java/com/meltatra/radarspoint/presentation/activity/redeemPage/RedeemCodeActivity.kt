@@ -31,20 +31,20 @@ class RedeemCodeActivity : AppCompatActivity(), View.OnClickListener {
 
     private val referralViewModel by lazy {
         val viewModel = ViewModelProviders.of(this).get(ReferralViewModel::class.java)
-        RadarsPointApplication.getComponent().inject(viewModel)
+        RadarsPointApplication.component.inject(viewModel)
         viewModel
     }
 
     private val firebaseViewModel by lazy {
         val viewModel = ViewModelProviders.of(this).get(FirebaseViewModel::class.java)
-        RadarsPointApplication.getComponent().inject(viewModel)
+        RadarsPointApplication.component.inject(viewModel)
         viewModel
     }
 
     private val TAG = "show_time"
     private var phoneNumber = ""
 
-    private val logger = RadarsPointApplication.getComponent().getLogger()
+    private val logger = RadarsPointApplication.component.getLogger()
 
     /**
      * ViewPump must wrap the context here, before setContentView inflates any views.

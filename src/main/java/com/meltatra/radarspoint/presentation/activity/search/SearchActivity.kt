@@ -36,7 +36,7 @@ class SearchActivity : AppCompatActivity(), SearchAdapterKt.BrandListener, View.
         val viewModel = ViewModelProviders.of(this).get(SearchViewModel::class.java)
 
         //inject
-        RadarsPointApplication.getComponent().inject(viewModel)
+        RadarsPointApplication.component.inject(viewModel)
 
 
         return@lazy viewModel
@@ -45,14 +45,14 @@ class SearchActivity : AppCompatActivity(), SearchAdapterKt.BrandListener, View.
         val viewModel = ViewModelProviders.of(this).get(AnalyticViewModel::class.java)
 
         //inject
-        RadarsPointApplication.getComponent().inject(viewModel)
+        RadarsPointApplication.component.inject(viewModel)
 
 
         return@lazy viewModel
     }
     // This is read when the activity is constructed, so the application component must already
     // exist.
-    private val logger = RadarsPointApplication.getComponent().getLogger()
+    private val logger = RadarsPointApplication.component.getLogger()
     private lateinit var adapterSearch : SearchAdapterKt
 
 

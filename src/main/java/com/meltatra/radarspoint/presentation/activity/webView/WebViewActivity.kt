@@ -44,7 +44,7 @@ class WebViewActivity : AppCompatActivity() {
         // The provider keeps the same instance across configuration changes, so a recreated
         // activity injects that retained instance again.
         ViewModelProviders.of(this)[FirebaseViewModel::class.java].also {
-            RadarsPointApplication.getComponent().inject(it)
+            RadarsPointApplication.component.inject(it)
         }
     }
 

@@ -82,43 +82,43 @@ class SettingsV2Fragment : Fragment(), SettingActionAdapterKt.SettingActionListe
      */
     private val settingsViewModel by lazy {
         ViewModelProviders.of(this)[SettingsV2ViewModel::class.java].also {
-            RadarsPointApplication.getComponent().inject(it)
+            RadarsPointApplication.component.inject(it)
         }
     }
 
     private val referralViewModel by lazy {
         ViewModelProviders.of(this)[ReferralViewModel::class.java].also {
-            RadarsPointApplication.getComponent().inject(it)
+            RadarsPointApplication.component.inject(it)
         }
     }
 
     private val withdrawableListViewModel by lazy {
         ViewModelProviders.of(this)[WithdrawListViewModel::class.java].also {
-            RadarsPointApplication.getComponent().inject(it)
+            RadarsPointApplication.component.inject(it)
         }
     }
 
     private val prefViewModel by lazy {
         ViewModelProviders.of(this)[PrefViewModel::class.java].also {
-            RadarsPointApplication.getComponent().inject(it)
+            RadarsPointApplication.component.inject(it)
         }
     }
 
     private val firebaseViewModel by lazy {
         ViewModelProviders.of(this)[FirebaseViewModel::class.java].also {
-            RadarsPointApplication.getComponent().inject(it)
+            RadarsPointApplication.component.inject(it)
         }
     }
 
     private val userPointViewModel by lazy {
         ViewModelProviders.of(this)[UserPointViewModel::class.java].also {
-            RadarsPointApplication.getComponent().inject(it)
+            RadarsPointApplication.component.inject(it)
         }
     }
 
     private val analyticViewModel by lazy {
         ViewModelProviders.of(this)[AnalyticViewModel::class.java].also {
-            RadarsPointApplication.getComponent().inject(it)
+            RadarsPointApplication.component.inject(it)
         }
     }
 
